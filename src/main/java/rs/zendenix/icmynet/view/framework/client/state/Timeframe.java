@@ -5,6 +5,7 @@ import com.google.gwt.i18n.client.DateTimeFormat;
 import java.io.Serializable;
 import java.util.Date;
 
+import rs.zendenix.icmynet.view.commons.util.state.Timewindow;
 import rs.zendenix.icmynet.view.framework.client.Framework;
 
 /**

@@ -109,6 +109,13 @@ public class FrameworkSystemCheck {
 	}
 	
 	/**
+	 * The database schema version, e.g. "007".
+	 */
+	public static String getDbVersion() {
+		return ApplicationVersion.get().getDbSchemaVersion();
+	}
+
+	/**
 	 * Never returns null; the status is empty when the versions match. The database schema version
 	 * must not be null.
 	 */

@@ -1,9 +1,7 @@
-package rs.zendenix.icmynet.view.framework.client.state.timeframe;
+package rs.zendenix.icmynet.view.commons.util.state;
 
 import java.io.Serializable;
 import java.util.Date;
-
-import rs.zendenix.icmynet.view.framework.client.state.Timewindow;
 
 public interface Timeframe extends Serializable
 {

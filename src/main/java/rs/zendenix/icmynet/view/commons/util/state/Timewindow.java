@@ -1,6 +1,6 @@
-package rs.zendenix.icmynet.view.framework.client.state;
+package rs.zendenix.icmynet.view.commons.util.state;
 
-import static rs.zendenix.icmynet.view.framework.client.state.timeframe.Timeframe.HOUR;
+import static rs.zendenix.icmynet.view.commons.util.state.Timeframe.HOUR;
 
 /**
  * Constants are created in declaration order, so LAST_7_DAYS, LAST_30_DAYS, LAST_DAY and LAST_WEEK

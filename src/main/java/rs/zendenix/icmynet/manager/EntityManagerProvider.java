@@ -1,0 +1,41 @@
+package rs.zendenix.icmynet.manager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.persistence.EntityManagerFactory;
+import javax.persistence.Persistence;
+
+/**
+ * Holds the one EntityManagerFactory of the persistence unit "framework". The database comes from
+ * the settings framework.db.url, framework.db.user and framework.db.password (system property,
+ * else the environment variables FRAMEWORK_DB_URL, FRAMEWORK_DB_USER, FRAMEWORK_DB_PASSWORD),
+ * by default the local database "framework" as user postgres with no password.
+ */
+public class EntityManagerProvider {
+
+	public static EntityManagerProvider empInstance = new EntityManagerProvider();
+
+	private EntityManagerFactory emf;
+
+	/** Created on first use. */
+	public synchronized EntityManagerFactory getEmf() {
+		if (emf == null) {
+			Map<String, String> properties = new HashMap<String, String>();
+			properties.put("javax.persistence.jdbc.url",
+					setting("framework.db.url", "FRAMEWORK_DB_URL", "jdbc:postgresql://127.0.0.1:5432/framework"));
+			properties.put("javax.persistence.jdbc.user", setting("framework.db.user", "FRAMEWORK_DB_USER", "postgres"));
+			properties.put("javax.persistence.jdbc.password", setting("framework.db.password", "FRAMEWORK_DB_PASSWORD", ""));
+			emf = Persistence.createEntityManagerFactory("framework", properties);
+		}
+		return emf;
+	}
+
+	private static String setting(String property, String environment, String fallback) {
+		String value = System.getProperty(property);
+		if (value == null) {
+			value = System.getenv(environment);
+		}
+		return value != null ? value : fallback;
+	}
+}

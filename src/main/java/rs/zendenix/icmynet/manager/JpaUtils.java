@@ -1,0 +1,75 @@
+package rs.zendenix.icmynet.manager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.persistence.Embeddable;
+import javax.persistence.Entity;
+
+/**
+ * Turns loaded entities into plain objects GWT can send: each entity and embeddable becomes a copy
+ * without persistence state, and every list, set and map (OpenJPA proxies included) becomes an
+ * ArrayList, HashSet or HashMap holding such copies. Fields must be loaded: the copy reads them
+ * directly.
+ */
+public class JpaUtils {
+
+	public static Object removeProxiesFor(Object object) {
+		return copy(object, new IdentityHashMap<Object, Object>());
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static Object copy(Object object, Map<Object, Object> copies) {
+		if (object == null) {
+			return null;
+		}
+		Object done = copies.get(object);
+		if (done != null) {
+			return done;
+		}
+		if (object instanceof Map) {
+			Map copy = new HashMap();
+			copies.put(object, copy);
+			for (Map.Entry entry : ((Map<?, ?>) object).entrySet()) {
+				copy.put(copy(entry.getKey(), copies), copy(entry.getValue(), copies));
+			}
+			return copy;
+		}
+		if (object instanceof Collection) {
+			Collection copy = object instanceof Set ? new HashSet() : new ArrayList();
+			copies.put(object, copy);
+			for (Object element : (Collection<?>) object) {
+				copy.add(copy(element, copies));
+			}
+			return copy;
+		}
+		Class<?> type = object.getClass();
+		if (!type.isAnnotationPresent(Entity.class) && !type.isAnnotationPresent(Embeddable.class)) {
+			return object;
+		}
+		try {
+			Object copy = type.getConstructor().newInstance();
+			copies.put(object, copy);
+			for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
+				for (Field field : c.getDeclaredFields()) {
+					// pc* are the fields the enhancer adds.
+					if (Modifier.isStatic(field.getModifiers()) || field.getName().startsWith("pc")) {
+						continue;
+					}
+					field.setAccessible(true);
+					field.set(copy, copy(field.get(object), copies));
+				}
+			}
+			return copy;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("Cannot copy " + type.getName(), e);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package rs.zendenix.icmynet.model.wizard;
+
+public enum StepState {
+	DONE, INCOMPLETE, SKIPPED
+}

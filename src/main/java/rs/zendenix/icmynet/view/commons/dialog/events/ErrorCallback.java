@@ -1,0 +1,6 @@
+package rs.zendenix.icmynet.view.commons.dialog.events;
+
+public interface ErrorCallback {
+
+	void onError();
+}

@@ -1,0 +1,7 @@
+package rs.zendenix.icmynet.view.commons.pivot.shared;
+
+/**
+ * Marks an enum of filter kinds (shared by client and server).
+ */
+public interface FilterType {
+}

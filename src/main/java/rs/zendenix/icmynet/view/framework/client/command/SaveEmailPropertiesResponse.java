@@ -1,0 +1,12 @@
+package rs.zendenix.icmynet.view.framework.client.command;
+
+import rs.zendenix.icmynet.view.framework.client.service.command.Response;
+
+public class SaveEmailPropertiesResponse extends Response {
+
+	private static final long serialVersionUID = 1L;
+
+	public SaveEmailPropertiesResponse() {
+		super();
+	}
+}

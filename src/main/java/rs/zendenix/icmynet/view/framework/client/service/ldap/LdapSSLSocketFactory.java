@@ -1,0 +1,128 @@
+package rs.zendenix.icmynet.view.framework.client.service.ldap;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.SocketFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import rs.zendenix.icmynet.view.framework.server.rpc.settings.LdapConfigurationHandler;
+
+/**
+ * The socket factory JNDI uses for LDAPS (named by string in LdapService). A certificate the JVM
+ * trust store accepts is trusted; any other is trusted only when
+ * LdapService.trustManagerCallback accepts it.
+ */
+public class LdapSSLSocketFactory extends SSLSocketFactory {
+
+	/**
+	 * The handler waiting for a certificate decision, if any.
+	 */
+	public static LdapConfigurationHandler ldapConfigurationHandler;
+
+	private final SSLSocketFactory delegate;
+
+	public LdapSSLSocketFactory() {
+		try {
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init((KeyStore) null);
+			X509TrustManager system = null;
+			for (TrustManager tm : tmf.getTrustManagers()) {
+				if (tm instanceof X509TrustManager) {
+					system = (X509TrustManager) tm;
+				}
+			}
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(null, new TrustManager[] { new CallbackTrustManager(system) }, null);
+			delegate = context.getSocketFactory();
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Called by JNDI to obtain the factory.
+	 */
+	public static SocketFactory getDefault() {
+		return new LdapSSLSocketFactory();
+	}
+
+	@Override
+	public Socket createSocket() throws IOException {
+		return delegate.createSocket();
+	}
+
+	@Override
+	public Socket createSocket(String host, int port) throws IOException {
+		return delegate.createSocket(host, port);
+	}
+
+	@Override
+	public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+		return delegate.createSocket(host, port, localHost, localPort);
+	}
+
+	@Override
+	public Socket createSocket(InetAddress host, int port) throws IOException {
+		return delegate.createSocket(host, port);
+	}
+
+	@Override
+	public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+		return delegate.createSocket(address, port, localAddress, localPort);
+	}
+
+	@Override
+	public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
+		return delegate.createSocket(s, host, port, autoClose);
+	}
+
+	@Override
+	public String[] getDefaultCipherSuites() {
+		return delegate.getDefaultCipherSuites();
+	}
+
+	@Override
+	public String[] getSupportedCipherSuites() {
+		return delegate.getSupportedCipherSuites();
+	}
+
+	private static class CallbackTrustManager implements X509TrustManager {
+
+		private final X509TrustManager system;
+
+		CallbackTrustManager(X509TrustManager system) {
+			this.system = system;
+		}
+
+		@Override
+		public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+			try {
+				system.checkServerTrusted(chain, authType);
+			} catch (CertificateException e) {
+				if (!LdapService.trustManagerCallback.checkServerTrusted(chain, authType)) {
+					throw e;
+				}
+			}
+		}
+
+		@Override
+		public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+			system.checkClientTrusted(chain, authType);
+		}
+
+		@Override
+		public X509Certificate[] getAcceptedIssuers() {
+			return system.getAcceptedIssuers();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the whois answer of the flow module, which is not part of this project.
+package rs.zendenix.icmynet.model.netflow.whois;
+
+public class WhoisResponse {
+	private String asName;
+
+	public String getAsName() {
+		return asName;
+	}
+}
