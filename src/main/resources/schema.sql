@@ -192,6 +192,19 @@ INSERT INTO framework.user_module_permission (id_user, module_tag, security_leve
     WHERE u.username IN ('admin', 'guest')
 ON CONFLICT DO NOTHING;
 
+-- Storage settings of the netflow and eventlog modules at their default values: the data storage
+-- step of the wizard counts as done once one of them differs from its default.
+INSERT INTO framework.system_property (module_tag, name, value_type, prop_value) VALUES
+    ('eventlog', 'TRAP_DATABASE_SIZE', 'DOUBLE', '5'),
+    ('eventlog', 'TRAP_DAYS_TO_KEEP', 'INTEGER', '30'),
+    ('eventlog', 'SYSLOG_DATABASE_SIZE', 'DOUBLE', '5'),
+    ('eventlog', 'SYSLOG_DAYS_TO_KEEP', 'INTEGER', '30'),
+    ('netflow', 'DATABASE_MIN_WEEKS', 'INTEGER', '4'),
+    ('netflow', 'MIN_FREE_SPACE', 'INTEGER', '10'),
+    ('netflow', 'DATABASE_SIZE_GB', 'DOUBLE', '50'),
+    ('netflow', 'ARCHIVE_MIN_DAYS', 'INTEGER', '30')
+ON CONFLICT DO NOTHING;
+
 -- One step per step the client shows (UiStepPresenter), linked to its module.
 INSERT INTO framework.wizard_step (id_step, name, step_content, check_type, estimate_time, mandatory, module_tag) VALUES
     (1, 'Adding application users', 'appuser', 'USER_ADDED_CHECK', 5, false, 'netflow'),

@@ -7,6 +7,7 @@ import javax.persistence.EntityManager;
 import rs.zendenix.icmynet.common.address.IPAddress;
 import rs.zendenix.icmynet.model.core.policy.SnmpPolicy;
 import rs.zendenix.icmynet.model.device.Device;
+import rs.zendenix.icmynet.model.typology.DeviceType;
 
 /**
  * Devices and SNMP policies. The caller owns the EntityManager and its transactions.
@@ -27,4 +28,15 @@ public interface DeviceManager {
 	Long getPoliciesCount(String nameFilter);
 
 	long getPoliciesCount();
+
+	/**
+	 * One page of devices whose name and IP address contain the filters (case-insensitive; null
+	 * matches all), ordered by orderBy ("name" or "ipAddress"); direction as for policies.
+	 */
+	List<Device> getDevices(String nameFilter, String ipFilter, String orderBy, String direction, int offset, int pageSize);
+
+	Long getDevicesCount(String nameFilter, String ipFilter);
+
+	/** All device types, ordered by name. */
+	List<DeviceType> getDeviceTypes();
 }

@@ -26,7 +26,7 @@ public interface LoginManager {
 
 	/**
 	 * One page of users. nameFilter matches first or last name, usernameFilter the username (both
-	 * case-insensitive parts), statusFilter the user type (ADMIN, USER, GUEST); a null filter
+	 * case-insensitive parts), statusFilter the user type (ADMIN, USER, GUEST); a null or empty filter
 	 * matches all. orderBy is "name" (last, then first name), "username" or "ldapUser"; direction
 	 * is "ASCENDING" or "DESCENDING".
 	 */

@@ -14,6 +14,7 @@ import rs.zendenix.icmynet.view.commons.dialog.AdvancedInfoDialog;
 import rs.zendenix.icmynet.view.commons.dialog.events.AdvancedDialogClickHandler;
 import rs.zendenix.icmynet.view.framework.client.Framework;
 import rs.zendenix.icmynet.view.framework.client.command.CheckPasswordCommand;
+import rs.zendenix.icmynet.view.framework.client.service.aa.MD5CustomDigest;
 import rs.zendenix.icmynet.view.framework.client.command.CheckPasswordResponse;
 import rs.zendenix.icmynet.view.framework.client.message.MessageEvent;
 import rs.zendenix.icmynet.view.framework.client.message.MessageType;
@@ -80,7 +81,8 @@ public class PasswordConfirmDialog<C extends Command<R>, R extends Response> {
 				
 				// Surrounding spaces are trimmed off the password; an empty box is still sent to
 				// be checked.
-				CheckPasswordCommand passCmd = new CheckPasswordCommand(passTextBox.getText().trim(), session);
+				CheckPasswordCommand passCmd = new CheckPasswordCommand(passTextBox.getText().trim(),
+						MD5CustomDigest.digestPassword(passTextBox.getText().trim()), session);
 				
 				Framework.execute(passCmd, new ServiceResponse<CheckPasswordResponse>() {
 					@Override

@@ -20,6 +20,11 @@ import rs.zendenix.icmynet.view.framework.server.rpc.settings.RemovePolicyHandle
 import rs.zendenix.icmynet.view.framework.server.rpc.settings.RemoveUserHandler;
 import rs.zendenix.icmynet.view.framework.server.rpc.settings.SavePolicyHandler;
 import rs.zendenix.icmynet.view.framework.server.rpc.settings.SaveUserHandler;
+import rs.zendenix.icmynet.view.framework.server.rpc.settings.devices.GetDeviceTypesHandler;
+import rs.zendenix.icmynet.view.framework.server.rpc.settings.devices.GetDevicesHandler;
+import rs.zendenix.icmynet.view.framework.server.rpc.settings.devices.RemoveDeviceHandler;
+import rs.zendenix.icmynet.view.framework.server.rpc.settings.devices.SaveDeviceHandler;
+import rs.zendenix.icmynet.view.framework.server.rpc.settings.devices.TestPolicyHandler;
 import rs.zendenix.icmynet.view.framework.server.wizard.handler.DoWizardStepHandler;
 import rs.zendenix.icmynet.view.framework.server.wizard.handler.DontShowWizardHandler;
 import rs.zendenix.icmynet.view.framework.server.wizard.handler.LoadWizardStepsHandler;
@@ -70,6 +75,12 @@ public class FrameworkSecureService extends AbstractSecureService {
 		registerHandler(new RemoveUserHandler());
 		registerHandler(new SavePolicyHandler());
 		registerHandler(new SaveUserHandler());
+
+		registerHandler(new GetDeviceTypesHandler());
+		registerHandler(new GetDevicesHandler());
+		registerHandler(new RemoveDeviceHandler());
+		registerHandler(new SaveDeviceHandler());
+		registerHandler(new TestPolicyHandler());
 
 		registerHandler(new DoWizardStepHandler());
 		registerHandler(new DontShowWizardHandler());

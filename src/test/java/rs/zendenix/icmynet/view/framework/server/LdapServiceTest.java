@@ -1,0 +1,120 @@
+package rs.zendenix.icmynet.view.framework.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.InetAddress;
+import java.util.UUID;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
+import rs.zendenix.icmynet.model.login.LdapConfiguration;
+import rs.zendenix.icmynet.model.login.LdapConfiguration.AuthenticationType;
+import rs.zendenix.icmynet.model.login.LdapConfiguration.LdapDefaultConfig;
+import rs.zendenix.icmynet.model.login.User;
+import rs.zendenix.icmynet.utility.DigestUtils;
+import rs.zendenix.icmynet.view.framework.client.command.CheckPasswordCommand;
+import rs.zendenix.icmynet.view.framework.client.service.aa.UserCredentials;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetAllUsersCommand;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.ldap.LdapConfigurationCommand;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.ldap.LdapConfigurationCommand.COMMAND_TYPE;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.ldap.LdapConfigurationResponse;
+
+/** LDAP against an in-memory directory: jdoe / secret, a member of the group "staff". */
+class LdapServiceTest extends ServiceTestBase {
+
+	private static InMemoryDirectoryServer directory;
+
+	@BeforeAll
+	static void startDirectory() throws Exception {
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
+		config.setSchema(null);
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
+		directory = new InMemoryDirectoryServer(config);
+		directory.add("dn: dc=example,dc=com", "objectClass: domain", "dc: example");
+		directory.add("dn: ou=people,dc=example,dc=com", "objectClass: organizationalUnit", "ou: people");
+		directory.add("dn: uid=jdoe,ou=people,dc=example,dc=com", "objectClass: inetOrgPerson", "uid: jdoe",
+				"cn: John Doe", "givenName: John", "sn: Doe", "userPassword: secret");
+		directory.add("dn: cn=staff,dc=example,dc=com", "objectClass: posixGroup", "cn: staff", "memberUid: jdoe");
+		directory.startListening();
+	}
+
+	@AfterAll
+	static void stopDirectory() {
+		directory.shutDown(true);
+	}
+
+	private static LdapConfiguration configuration() {
+		LdapConfiguration config = new LdapConfiguration();
+		config.setServerAddress("127.0.0.1");
+		config.setPort(directory.getListenPort());
+		config.setSsl(false);
+		config.setAuthenticationType(AuthenticationType.SIMPLE);
+		config.setDomainName("example.com");
+		config.setOrganizationUnitAttr("ou");
+		config.setOrganizationUnitValue("people");
+		config.setUserNameAttribute("uid");
+		config.setUserObjectClass("inetOrgPerson");
+		config.setDefaultConfig(LdapDefaultConfig.OPEN_LDAP);
+		config.setGroupName("staff");
+		config.setUserInGroup(true);
+		config.setGroupNameAttribute("cn");
+		config.setGroupObjectClass("posixGroup");
+		config.setGroupMemberAttribute("memberUid");
+		return config;
+	}
+
+	private LdapConfigurationResponse ldap(COMMAND_TYPE type, LdapConfiguration config) {
+		return exec(new LdapConfigurationCommand(session("controlpanel"), type, config));
+	}
+
+	private UserCredentials loginLdap(String username, String password) {
+		LOGIN.use(request(UUID.randomUUID().toString()));
+		LOGIN.hello();
+		return LOGIN.loginLdap(username, password);
+	}
+
+	@Test
+	void configurationIsSetReadAndVerified() {
+		admin();
+		assertTrue(ldap(COMMAND_TYPE.SET, configuration()).isSuccess());
+		assertEquals(directory.getListenPort(), ldap(COMMAND_TYPE.GET, null).getConfiguration().getPort());
+
+		LdapConfiguration test = configuration();
+		test.setUsernameTest("jdoe");
+		test.setPasswordTest("secret");
+		assertTrue(ldap(COMMAND_TYPE.VERIFY, test).isSuccess());
+		test.setPasswordTest("wrong");
+		LdapConfigurationResponse refused = ldap(COMMAND_TYPE.VERIFY, test);
+		assertFalse(refused.isSuccess());
+		assertTrue(refused.getMessage().startsWith("LDAP authentication failed"));
+	}
+
+	@Test
+	void firstLdapLoginCreatesTheUser() {
+		admin();
+		ldap(COMMAND_TYPE.SET, configuration());
+		assertNull(loginLdap("jdoe", "wrong"));
+
+		User created = exec(new GetAllUsersCommand(session("controlpanel"), null)).getUsers().stream()
+				.filter(u -> u.getUsername().equals("jdoe")).findFirst().orElse(null);
+		assertNull(created);
+
+		user = loginLdap("jdoe", "secret");
+		assertNotNull(user);
+		created = exec(new GetAllUsersCommand(session("controlpanel"), null)).getUsers().stream()
+				.filter(u -> u.getUsername().equals("jdoe")).findFirst().get();
+		assertTrue(created.isLdapUser());
+		assertEquals("John Doe", created.getName());
+		assertTrue(exec(new CheckPasswordCommand("secret", DigestUtils.md5("secret"), session("misc"))).isPasswordVerified());
+	}
+}

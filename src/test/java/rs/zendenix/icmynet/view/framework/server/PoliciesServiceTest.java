@@ -1,0 +1,80 @@
+package rs.zendenix.icmynet.view.framework.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+import rs.zendenix.icmynet.model.core.policy.SnmpPolicy;
+import rs.zendenix.icmynet.model.core.policy.SnmpVersion;
+import rs.zendenix.icmynet.test.TestDatabase;
+import rs.zendenix.icmynet.view.commons.table.data.Request;
+import rs.zendenix.icmynet.view.commons.table.data.SortDirection;
+import rs.zendenix.icmynet.view.commons.table.util.Range;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetPoliciesCommand;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetPoliciesResponse;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.IsSnmpPolicyRemovableCommand;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.RemovePolicyCommand;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.SavePolicyCommand;
+
+class PoliciesServiceTest extends ServiceTestBase {
+
+	static SnmpPolicy policy(String name, String community, int port) {
+		SnmpPolicy policy = new SnmpPolicy();
+		policy.setName(name);
+		policy.setSnmpVersion(SnmpVersion.SNMPv2c);
+		policy.setCommunity(community);
+		policy.setPort(port);
+		policy.setTimeoutMilliseconds(500);
+		policy.setRetries(0);
+		return policy;
+	}
+
+	private List<String> names(GetPoliciesCommand command) {
+		return exec(command).getPolicies().stream().map(SnmpPolicy::getName).collect(Collectors.toList());
+	}
+
+	@Test
+	void policiesAreSavedListedAndRemoved() {
+		admin();
+		for (String name : List.of("core", "edge", "lab")) {
+			assertTrue(exec(new SavePolicyCommand(session("controlpanel"), policy(name, "public", 161))).isSuccess());
+		}
+		GetPoliciesCommand all = new GetPoliciesCommand(session("controlpanel"));
+		assertEquals(List.of("core", "edge", "lab"), names(all));
+
+		GetPoliciesCommand page = new GetPoliciesCommand(session("controlpanel"));
+		page.setRequest(new Request(new Range(0, 1), Map.of("name", "e"), Map.of("name", SortDirection.DESCENDING)));
+		GetPoliciesResponse response = exec(page);
+		assertEquals(List.of("edge"), response.getPolicies().stream().map(SnmpPolicy::getName).collect(Collectors.toList()));
+		assertEquals(2L, response.getResultCount());
+
+		GetPoliciesCommand byName = new GetPoliciesCommand(session("controlpanel"));
+		byName.setName("lab");
+		SnmpPolicy lab = exec(byName).getPolicies().get(0);
+		lab.setCommunity("private");
+		assertTrue(exec(new SavePolicyCommand(session("controlpanel"), lab)).isSuccess());
+		assertEquals("private", exec(byName).getPolicies().get(0).getCommunity());
+
+		assertTrue(exec(new RemovePolicyCommand(session("controlpanel"), "lab")).isSuccess());
+		assertEquals(List.of("core", "edge"), names(all));
+	}
+
+	@Test
+	void aPolicyInUseIsNotRemovable() {
+		admin();
+		exec(new SavePolicyCommand(session("controlpanel"), policy("core", "public", 161)));
+		GetPoliciesCommand all = new GetPoliciesCommand(session("controlpanel"));
+		Long id = exec(all).getPolicies().get(0).getId();
+		assertTrue(exec(new IsSnmpPolicyRemovableCommand(session("controlpanel"), id)).getRemovable());
+
+		TestDatabase.execute("INSERT INTO framework.device (name, ip_address) VALUES ('r1', '192.0.2.1');"
+				+ "INSERT INTO policy.device_policy_snmp SELECT id_device, " + id + " FROM framework.device");
+		assertFalse(exec(new IsSnmpPolicyRemovableCommand(session("controlpanel"), id)).getRemovable());
+	}
+}

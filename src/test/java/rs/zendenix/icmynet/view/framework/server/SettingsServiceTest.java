@@ -1,0 +1,119 @@
+package rs.zendenix.icmynet.view.framework.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import rs.zendenix.icmynet.model.wizard.StepState;
+import rs.zendenix.icmynet.model.wizard.UiStep;
+import rs.zendenix.icmynet.view.framework.client.command.GetEmailPropertiesCommand;
+import rs.zendenix.icmynet.view.framework.client.command.GetEmailPropertiesResponse;
+import rs.zendenix.icmynet.view.framework.client.command.GetLicensePropertiesCommand;
+import rs.zendenix.icmynet.view.framework.client.command.GetLicensePropertiesResponse;
+import rs.zendenix.icmynet.view.framework.client.command.GetSchemaStatusCommand;
+import rs.zendenix.icmynet.view.framework.client.command.SaveEmailPropertiesCommand;
+import rs.zendenix.icmynet.view.framework.client.command.SystemPropertiesPerUserCommand;
+import rs.zendenix.icmynet.view.framework.client.command.SystemPropertiesPerUserResponse;
+import rs.zendenix.icmynet.view.framework.client.command.branding.GetReportsBrandingPropertiesCommand;
+import rs.zendenix.icmynet.view.framework.client.command.branding.GetReportsBrandingPropertiesResponse;
+import rs.zendenix.icmynet.view.framework.client.command.branding.SaveReportsBrandingPropertiesCommand;
+import rs.zendenix.icmynet.view.framework.client.message.MessageType;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetBuildNumberCommand;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetBuildNumberResponse;
+import rs.zendenix.icmynet.view.framework.client.ui.wizard.command.DoWizardStepCommand;
+import rs.zendenix.icmynet.view.framework.client.ui.wizard.command.DoWizardStepCommand.Operation;
+import rs.zendenix.icmynet.view.framework.client.ui.wizard.command.DontShowWizardCommand;
+import rs.zendenix.icmynet.view.framework.client.ui.wizard.command.LoadWizardStepsCommand;
+
+class SettingsServiceTest extends ServiceTestBase {
+
+	private void saveEmail(String password) {
+		SaveEmailPropertiesCommand save = new SaveEmailPropertiesCommand(session("controlpanel"));
+		save.setSmtpServer("127.0.0.1");
+		save.setEmailSender("noc@example.com");
+		save.setSmtpPassword(password);
+		assertTrue(exec(save).isSuccess());
+	}
+
+	@Test
+	void emailSettingsAreSavedAndRead() {
+		admin();
+		saveEmail("secret");
+		GetEmailPropertiesResponse read = exec(new GetEmailPropertiesCommand(session("controlpanel")));
+		assertEquals("127.0.0.1", read.getSmtpServer());
+		assertEquals("noc@example.com", read.getEmailSender());
+		assertEquals("secret", read.getSmtpPassword());
+
+		saveEmail(null);
+		assertNull(exec(new GetEmailPropertiesCommand(session("controlpanel"))).getSmtpPassword());
+	}
+
+	@Test
+	void brandingIsSavedAndRead() {
+		admin();
+		SaveReportsBrandingPropertiesCommand save = new SaveReportsBrandingPropertiesCommand(session("controlpanel"));
+		save.setFooterText("Footer");
+		save.setFooterURL("http://example.com");
+		assertTrue(exec(save).isSuccess());
+		GetReportsBrandingPropertiesResponse read = exec(new GetReportsBrandingPropertiesCommand(session("controlpanel")));
+		assertEquals("Footer", read.getFooterText());
+		assertEquals("http://example.com", read.getFooterURL());
+	}
+
+	@Test
+	void licencePropertiesReportTheRefusedKey() {
+		admin();
+		GetLicensePropertiesCommand command = new GetLicensePropertiesCommand(session("controlpanel"));
+		command.setForceKeyRead(true);
+		GetLicensePropertiesResponse response = exec(command);
+		assertTrue(response.isSuccess());
+		assertTrue(response.getLicenseProperties().hasError());
+		assertTrue(response.getMessages().containsKey(MessageType.CRITICAL));
+	}
+
+	@Test
+	void buildNumberAndSchemaStatusMatchTheDatabase() {
+		admin();
+		GetBuildNumberResponse build = exec(new GetBuildNumberCommand(session("misc")));
+		assertEquals("1.001:001", build.getBuildNumber());
+		assertTrue(build.isSchemaVersionOK());
+		assertNull(exec(new GetSchemaStatusCommand(session("misc"))).getMessages());
+	}
+
+	@Test
+	void userPropertiesAreStoredAndReadButRefusedForGuests() {
+		admin();
+		SystemPropertiesPerUserCommand store = new SystemPropertiesPerUserCommand("misc", session("misc"), true);
+		store.getPropertyValues().put("LANGUAGE", "sr");
+		assertEquals("ok", exec(store).getResult());
+		SystemPropertiesPerUserCommand read = new SystemPropertiesPerUserCommand("misc", session("misc"), false);
+		read.getRequestProperties().add("LANGUAGE");
+		read.getRequestProperties().add("TIMEWINDOW");
+		SystemPropertiesPerUserResponse values = exec(read);
+		assertEquals("sr", values.getPropertyValues().get("LANGUAGE"));
+		assertFalse(values.getPropertyValues().containsKey("TIMEWINDOW"));
+
+		login("guest", "guest");
+		store = new SystemPropertiesPerUserCommand("misc", session("misc"), true);
+		store.getPropertyValues().put("LANGUAGE", "sr");
+		assertFalse(exec(store).isSuccess());
+	}
+
+	@Test
+	void wizardStepsAreCheckedSkippedAndMuted() {
+		admin();
+		UiStep mailServer = new UiStep(5L, null, null, null, false, null);
+		assertEquals(StepState.INCOMPLETE, exec(new DoWizardStepCommand(session("misc"), mailServer, Operation.CHECK)).getUiStep().getState());
+		saveEmail(null);
+		assertEquals(StepState.DONE, exec(new DoWizardStepCommand(session("misc"), mailServer, Operation.CHECK)).getUiStep().getState());
+		UiStep subnets = new UiStep(7L, null, null, null, false, null);
+		assertEquals(StepState.SKIPPED, exec(new DoWizardStepCommand(session("misc"), subnets, Operation.SKIP)).getUiStep().getState());
+
+		assertFalse(exec(new LoadWizardStepsCommand(session("misc"))).isWizardMuted());
+		assertTrue(exec(new DontShowWizardCommand(session("misc"))).isSuccess());
+		assertTrue(exec(new LoadWizardStepsCommand(session("misc"))).isWizardMuted());
+	}
+}
