@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the application: creates the database from src/main/resources/schema.sql when it is
-# missing, then builds the war (with the GWT client, profile "gwt") and runs it in Jetty at
+# missing, then builds the war (with the GWT client) and runs it in Jetty at
 # http://localhost:${PORT:-8080}/elrerio/
 # Settings (environment): FRAMEWORK_DB_URL, FRAMEWORK_DB_USER, FRAMEWORK_DB_PASSWORD,
 # FRAMEWORK_HOME, FRAMEWORK_LICENSE_DIR, PORT.
@@ -18,4 +18,4 @@ if ! psql -d postgres -tAc "SELECT 1 FROM pg_database WHERE datname='$db'" | gre
   psql -q -v ON_ERROR_STOP=1 -d "$db" -f src/main/resources/schema.sql
 fi
 
-exec mvn -B -Pgwt -DskipTests -Djetty.http.port="${PORT:-8080}" jetty:run-war
+exec mvn -B -DskipTests -Djetty.http.port="${PORT:-8080}" jetty:run-war

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.util.UUID;
 
@@ -16,6 +17,10 @@ import org.junit.jupiter.api.Test;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.listener.SelfSignedCertificateGenerator;
+import com.unboundid.util.ObjectPair;
+import com.unboundid.util.ssl.KeyStoreKeyManager;
+import com.unboundid.util.ssl.SSLUtil;
 
 import rs.zendenix.icmynet.model.login.LdapConfiguration;
 import rs.zendenix.icmynet.model.login.LdapConfiguration.AuthenticationType;
@@ -24,12 +29,17 @@ import rs.zendenix.icmynet.model.login.User;
 import rs.zendenix.icmynet.utility.DigestUtils;
 import rs.zendenix.icmynet.view.framework.client.command.CheckPasswordCommand;
 import rs.zendenix.icmynet.view.framework.client.service.aa.UserCredentials;
+import rs.zendenix.icmynet.view.framework.client.service.ldap.LdapService;
+import rs.zendenix.icmynet.view.framework.client.service.ldap.TrustManagerCallback;
 import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetAllUsersCommand;
 import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.ldap.LdapConfigurationCommand;
 import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.ldap.LdapConfigurationCommand.COMMAND_TYPE;
 import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.ldap.LdapConfigurationResponse;
 
-/** LDAP against an in-memory directory: jdoe / secret, a member of the group "staff". */
+/**
+ * LDAP against an in-memory directory (plain and LDAPS with a self-signed certificate): jdoe /
+ * secret, a member of the group "staff".
+ */
 class LdapServiceTest extends ServiceTestBase {
 
 	private static InMemoryDirectoryServer directory;
@@ -38,7 +48,11 @@ class LdapServiceTest extends ServiceTestBase {
 	static void startDirectory() throws Exception {
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
 		config.setSchema(null);
-		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
+		ObjectPair<File, char[]> keyStore = SelfSignedCertificateGenerator.generateTemporarySelfSignedCertificate("test", "JKS");
+		SSLUtil ssl = new SSLUtil(new KeyStoreKeyManager(keyStore.getFirst(), keyStore.getSecond(), "JKS", null), null);
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null),
+				InMemoryListenerConfig.createLDAPSConfig("ldaps", InetAddress.getLoopbackAddress(), 0,
+						ssl.createSSLServerSocketFactory(), null));
 		directory = new InMemoryDirectoryServer(config);
 		directory.add("dn: dc=example,dc=com", "objectClass: domain", "dc: example");
 		directory.add("dn: ou=people,dc=example,dc=com", "objectClass: organizationalUnit", "ou: people");
@@ -97,6 +111,25 @@ class LdapServiceTest extends ServiceTestBase {
 		LdapConfigurationResponse refused = ldap(COMMAND_TYPE.VERIFY, test);
 		assertFalse(refused.isSuccess());
 		assertTrue(refused.getMessage().startsWith("LDAP authentication failed"));
+	}
+
+	@Test
+	void ldapsTrustsAnUnknownCertificateOnlyThroughTheCallback() {
+		admin();
+		LdapConfiguration test = configuration();
+		test.setSsl(true);
+		test.setPort(directory.getListenPort("ldaps"));
+		test.setUsernameTest("jdoe");
+		test.setPasswordTest("secret");
+		assertFalse(ldap(COMMAND_TYPE.VERIFY, test).isSuccess());
+
+		TrustManagerCallback rejecting = LdapService.trustManagerCallback;
+		LdapService.trustManagerCallback = (chain, authType) -> true;
+		try {
+			assertTrue(ldap(COMMAND_TYPE.VERIFY, test).isSuccess());
+		} finally {
+			LdapService.trustManagerCallback = rejecting;
+		}
 	}
 
 	@Test

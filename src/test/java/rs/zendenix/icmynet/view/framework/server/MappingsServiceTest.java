@@ -2,6 +2,7 @@ package rs.zendenix.icmynet.view.framework.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -79,14 +80,20 @@ class MappingsServiceTest extends ServiceTestBase {
 		assertEquals(1, exec(new GetAsInfoCommand(session("misc"), ALL)).getTotalLength());
 	}
 
+	private String dscpName(int number) {
+		return exec(new GetDscpInfoCommand(session("misc"), ALL)).getDscpInfos().stream()
+				.filter(d -> d.getDscpNumber() == number).map(DscpInfo::getDscpName).findFirst().orElse(null);
+	}
+
 	@Test
 	void dscpEntriesAreAddedUpdatedRemovedAndReset() {
 		admin();
-		assertTrue(exec(new DbDscpInfoCommand(session("misc"), dscp(46, "EF"), DbDscpInfoCommand.TypeCmd.NEWINFO)).isSuccess());
-		assertTrue(exec(new DbDscpInfoCommand(session("misc"), dscp(46, "Voice"), DbDscpInfoCommand.TypeCmd.UPDATE)).isSuccess());
-		assertEquals("Voice", exec(new GetDscpInfoCommand(session("misc"), ALL)).getDscpInfos().get(0).getDscpName());
-		assertTrue(exec(new DbDscpInfoCommand(session("misc"), dscp(46, null), DbDscpInfoCommand.TypeCmd.REMOVE)).isSuccess());
-		assertEquals(0, exec(new GetDscpInfoCommand(session("misc"), ALL)).getTotalLength());
+		assertTrue(exec(new DbDscpInfoCommand(session("misc"), dscp(63, "Custom"), DbDscpInfoCommand.TypeCmd.NEWINFO)).isSuccess());
+		assertFalse(exec(new DbDscpInfoCommand(session("misc"), dscp(46, "EF"), DbDscpInfoCommand.TypeCmd.NEWINFO)).isSuccess());
+		assertTrue(exec(new DbDscpInfoCommand(session("misc"), dscp(63, "Voice"), DbDscpInfoCommand.TypeCmd.UPDATE)).isSuccess());
+		assertEquals("Voice", dscpName(63));
+		assertTrue(exec(new DbDscpInfoCommand(session("misc"), dscp(63, null), DbDscpInfoCommand.TypeCmd.REMOVE)).isSuccess());
+		assertNull(dscpName(63));
 
 		ArrayList<DscpInfo> defaults = new ArrayList<DscpInfo>(List.of(dscp(0, "BE"), dscp(10, "AF11")));
 		assertTrue(exec(new DbDscpInfoCommand(session("misc"), defaults, DbDscpInfoCommand.TypeCmd.RESET)).isSuccess());

@@ -5,7 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.jupiter.api.Test;
+
+import rs.zendenix.icmynet.model.login.module.ModuleIdentificator;
 
 import rs.zendenix.icmynet.model.wizard.StepState;
 import rs.zendenix.icmynet.model.wizard.UiStep;
@@ -14,15 +19,19 @@ import rs.zendenix.icmynet.view.framework.client.command.GetEmailPropertiesRespo
 import rs.zendenix.icmynet.view.framework.client.command.GetLicensePropertiesCommand;
 import rs.zendenix.icmynet.view.framework.client.command.GetLicensePropertiesResponse;
 import rs.zendenix.icmynet.view.framework.client.command.GetSchemaStatusCommand;
+import rs.zendenix.icmynet.view.framework.client.command.GetSystemPropertiesCommand;
 import rs.zendenix.icmynet.view.framework.client.command.SaveEmailPropertiesCommand;
+import rs.zendenix.icmynet.view.framework.client.command.SaveSystemPropertiesCommand;
 import rs.zendenix.icmynet.view.framework.client.command.SystemPropertiesPerUserCommand;
 import rs.zendenix.icmynet.view.framework.client.command.SystemPropertiesPerUserResponse;
 import rs.zendenix.icmynet.view.framework.client.command.branding.GetReportsBrandingPropertiesCommand;
 import rs.zendenix.icmynet.view.framework.client.command.branding.GetReportsBrandingPropertiesResponse;
 import rs.zendenix.icmynet.view.framework.client.command.branding.SaveReportsBrandingPropertiesCommand;
 import rs.zendenix.icmynet.view.framework.client.message.MessageType;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetAvailableModulesCommand;
 import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetBuildNumberCommand;
 import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetBuildNumberResponse;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetDbVersionCommand;
 import rs.zendenix.icmynet.view.framework.client.ui.wizard.command.DoWizardStepCommand;
 import rs.zendenix.icmynet.view.framework.client.ui.wizard.command.DoWizardStepCommand.Operation;
 import rs.zendenix.icmynet.view.framework.client.ui.wizard.command.DontShowWizardCommand;
@@ -81,6 +90,28 @@ class SettingsServiceTest extends ServiceTestBase {
 		assertEquals("1.001:001", build.getBuildNumber());
 		assertTrue(build.isSchemaVersionOK());
 		assertNull(exec(new GetSchemaStatusCommand(session("misc"))).getMessages());
+		assertEquals("001", exec(new GetDbVersionCommand(session("misc"))).getDbVersion());
+	}
+
+	@Test
+	void systemPropertiesAreSavedAndReadAndBadValuesReported() {
+		admin();
+		SaveSystemPropertiesCommand save = new SaveSystemPropertiesCommand("netflow", session("misc"));
+		save.getPropertyValues().put("DATABASE_MIN_WEEKS", "8");
+		assertEquals("ok", exec(save).getResult());
+		save.getPropertyValues().put("DATABASE_MIN_WEEKS", "many");
+		assertTrue(exec(save).getResult().endsWith("; "));
+
+		GetSystemPropertiesCommand read = new GetSystemPropertiesCommand("netflow", session("misc"));
+		read.getProperties().add("DATABASE_MIN_WEEKS");
+		assertEquals("8", exec(read).getPropertyValues().get("DATABASE_MIN_WEEKS"));
+	}
+
+	@Test
+	void onlyFreeModulesAreAvailableWithoutALicence() {
+		admin();
+		assertEquals(List.of("dashboard"), exec(new GetAvailableModulesCommand(session("misc"))).getАvaliableModules()
+				.stream().map(ModuleIdentificator::getTag).collect(Collectors.toList()));
 	}
 
 	@Test

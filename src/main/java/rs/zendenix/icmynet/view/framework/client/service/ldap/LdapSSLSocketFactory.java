@@ -10,10 +10,11 @@ import java.security.cert.X509Certificate;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.X509ExtendedTrustManager;
 
 import rs.zendenix.icmynet.view.framework.server.rpc.settings.LdapConfigurationHandler;
 
@@ -35,10 +36,10 @@ public class LdapSSLSocketFactory extends SSLSocketFactory {
 		try {
 			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			tmf.init((KeyStore) null);
-			X509TrustManager system = null;
+			X509ExtendedTrustManager system = null;
 			for (TrustManager tm : tmf.getTrustManagers()) {
-				if (tm instanceof X509TrustManager) {
-					system = (X509TrustManager) tm;
+				if (tm instanceof X509ExtendedTrustManager) {
+					system = (X509ExtendedTrustManager) tm;
 				}
 			}
 			SSLContext context = SSLContext.getInstance("TLS");
@@ -96,12 +97,23 @@ public class LdapSSLSocketFactory extends SSLSocketFactory {
 		return delegate.getSupportedCipherSuites();
 	}
 
-	private static class CallbackTrustManager implements X509TrustManager {
+	/**
+	 * Accepts what the system trust manager accepts (host name check included) and otherwise asks
+	 * LdapService.trustManagerCallback.
+	 */
+	private static class CallbackTrustManager extends X509ExtendedTrustManager {
 
-		private final X509TrustManager system;
+		private final X509ExtendedTrustManager system;
 
-		CallbackTrustManager(X509TrustManager system) {
+		CallbackTrustManager(X509ExtendedTrustManager system) {
 			this.system = system;
+		}
+
+		private static void askCallback(X509Certificate[] chain, String authType, CertificateException e)
+				throws CertificateException {
+			if (!LdapService.trustManagerCallback.checkServerTrusted(chain, authType)) {
+				throw e;
+			}
 		}
 
 		@Override
@@ -109,15 +121,41 @@ public class LdapSSLSocketFactory extends SSLSocketFactory {
 			try {
 				system.checkServerTrusted(chain, authType);
 			} catch (CertificateException e) {
-				if (!LdapService.trustManagerCallback.checkServerTrusted(chain, authType)) {
-					throw e;
-				}
+				askCallback(chain, authType, e);
+			}
+		}
+
+		@Override
+		public void checkServerTrusted(X509Certificate[] chain, String authType, Socket socket) throws CertificateException {
+			try {
+				system.checkServerTrusted(chain, authType, socket);
+			} catch (CertificateException e) {
+				askCallback(chain, authType, e);
+			}
+		}
+
+		@Override
+		public void checkServerTrusted(X509Certificate[] chain, String authType, SSLEngine engine) throws CertificateException {
+			try {
+				system.checkServerTrusted(chain, authType, engine);
+			} catch (CertificateException e) {
+				askCallback(chain, authType, e);
 			}
 		}
 
 		@Override
 		public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 			system.checkClientTrusted(chain, authType);
+		}
+
+		@Override
+		public void checkClientTrusted(X509Certificate[] chain, String authType, Socket socket) throws CertificateException {
+			system.checkClientTrusted(chain, authType, socket);
+		}
+
+		@Override
+		public void checkClientTrusted(X509Certificate[] chain, String authType, SSLEngine engine) throws CertificateException {
+			system.checkClientTrusted(chain, authType, engine);
 		}
 
 		@Override
