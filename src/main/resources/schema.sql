@@ -241,6 +241,6 @@ INSERT INTO framework.dscp_info (dscp_number, dscp_name, dscp_description) VALUE
     (18, 'AF21', 'Assured Forwarding'), (20, 'AF22', 'Assured Forwarding'), (22, 'AF23', 'Assured Forwarding'),
     (24, 'CS3', 'Class Selector 3'), (26, 'AF31', 'Assured Forwarding'), (28, 'AF32', 'Assured Forwarding'),
     (30, 'AF33', 'Assured Forwarding'), (32, 'CS4', 'Class Selector 4'), (34, 'AF41', 'Assured Forwarding'),
-    (36, 'AF42', 'Assured Forwarding'), (38, 'AF42', 'Assured Forwarding'), (40, 'CS5', 'Class Selector 5'),
+    (36, 'AF42', 'Assured Forwarding'), (38, 'AF43', 'Assured Forwarding'), (40, 'CS5', 'Class Selector 5'),
     (46, 'EF', 'Expedited Forwarding'), (48, 'CS6', 'Class Selector 6'), (56, 'CS7', 'Class Selector 7')
 ON CONFLICT DO NOTHING;

@@ -45,11 +45,6 @@ public class ImageButton extends Button {
 	}
 
 	@Override
-	public String getText() {
-		return getElement().getInnerText();
-	}
-
-	@Override
 	public void setHTML(String html) {
 		this.html = html == null ? "" : html;
 		render();

@@ -97,6 +97,11 @@ class LdapServiceTest extends ServiceTestBase {
 		return LOGIN.loginLdap(username, password);
 	}
 
+	private User jdoe() {
+		return exec(new GetAllUsersCommand(session("controlpanel"), null)).getUsers().stream()
+				.filter(u -> u.getUsername().equals("jdoe")).findFirst().orElse(null);
+	}
+
 	@Test
 	void configurationIsSetReadAndVerified() {
 		admin();
@@ -137,15 +142,11 @@ class LdapServiceTest extends ServiceTestBase {
 		admin();
 		ldap(COMMAND_TYPE.SET, configuration());
 		assertNull(loginLdap("jdoe", "wrong"));
-
-		User created = exec(new GetAllUsersCommand(session("controlpanel"), null)).getUsers().stream()
-				.filter(u -> u.getUsername().equals("jdoe")).findFirst().orElse(null);
-		assertNull(created);
+		assertNull(jdoe());
 
 		user = loginLdap("jdoe", "secret");
 		assertNotNull(user);
-		created = exec(new GetAllUsersCommand(session("controlpanel"), null)).getUsers().stream()
-				.filter(u -> u.getUsername().equals("jdoe")).findFirst().get();
+		User created = jdoe();
 		assertTrue(created.isLdapUser());
 		assertEquals("John Doe", created.getName());
 		assertTrue(exec(new CheckPasswordCommand("secret", DigestUtils.md5("secret"), session("misc"))).isPasswordVerified());

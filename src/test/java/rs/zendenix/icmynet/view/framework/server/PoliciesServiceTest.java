@@ -11,7 +11,6 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import rs.zendenix.icmynet.model.core.policy.SnmpPolicy;
-import rs.zendenix.icmynet.model.core.policy.SnmpVersion;
 import rs.zendenix.icmynet.test.TestDatabase;
 import rs.zendenix.icmynet.view.commons.table.data.Request;
 import rs.zendenix.icmynet.view.commons.table.data.SortDirection;
@@ -24,53 +23,38 @@ import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.SavePolicy
 
 class PoliciesServiceTest extends ServiceTestBase {
 
-	static SnmpPolicy policy(String name, String community, int port) {
-		SnmpPolicy policy = new SnmpPolicy();
-		policy.setName(name);
-		policy.setSnmpVersion(SnmpVersion.SNMPv2c);
-		policy.setCommunity(community);
-		policy.setPort(port);
-		policy.setTimeoutMilliseconds(500);
-		policy.setRetries(0);
-		return policy;
-	}
-
-	private List<String> names(GetPoliciesCommand command) {
-		return exec(command).getPolicies().stream().map(SnmpPolicy::getName).collect(Collectors.toList());
+	private static List<String> names(GetPoliciesResponse response) {
+		return response.getPolicies().stream().map(SnmpPolicy::getName).collect(Collectors.toList());
 	}
 
 	@Test
 	void policiesAreSavedListedAndRemoved() {
 		admin();
 		for (String name : List.of("core", "edge", "lab")) {
-			assertTrue(exec(new SavePolicyCommand(session("controlpanel"), policy(name, "public", 161))).isSuccess());
+			policy(name, "public", 161, 500);
 		}
 		GetPoliciesCommand all = new GetPoliciesCommand(session("controlpanel"));
-		assertEquals(List.of("core", "edge", "lab"), names(all));
+		assertEquals(List.of("core", "edge", "lab"), names(exec(all)));
 
 		GetPoliciesCommand page = new GetPoliciesCommand(session("controlpanel"));
 		page.setRequest(new Request(new Range(0, 1), Map.of("name", "e"), Map.of("name", SortDirection.DESCENDING)));
 		GetPoliciesResponse response = exec(page);
-		assertEquals(List.of("edge"), response.getPolicies().stream().map(SnmpPolicy::getName).collect(Collectors.toList()));
+		assertEquals(List.of("edge"), names(response));
 		assertEquals(2L, response.getResultCount());
 
-		GetPoliciesCommand byName = new GetPoliciesCommand(session("controlpanel"));
-		byName.setName("lab");
-		SnmpPolicy lab = exec(byName).getPolicies().get(0);
+		SnmpPolicy lab = exec(all).getPolicies().get(2);
 		lab.setCommunity("private");
 		assertTrue(exec(new SavePolicyCommand(session("controlpanel"), lab)).isSuccess());
-		assertEquals("private", exec(byName).getPolicies().get(0).getCommunity());
+		assertEquals("private", exec(all).getPolicies().get(2).getCommunity());
 
 		assertTrue(exec(new RemovePolicyCommand(session("controlpanel"), "lab")).isSuccess());
-		assertEquals(List.of("core", "edge"), names(all));
+		assertEquals(List.of("core", "edge"), names(exec(all)));
 	}
 
 	@Test
 	void aPolicyInUseIsNotRemovable() {
 		admin();
-		exec(new SavePolicyCommand(session("controlpanel"), policy("core", "public", 161)));
-		GetPoliciesCommand all = new GetPoliciesCommand(session("controlpanel"));
-		Long id = exec(all).getPolicies().get(0).getId();
+		Long id = policy("core", "public", 161, 500).getId();
 		assertTrue(exec(new IsSnmpPolicyRemovableCommand(session("controlpanel"), id)).getRemovable());
 
 		TestDatabase.execute("INSERT INTO framework.device (name, ip_address) VALUES ('r1', '192.0.2.1');"

@@ -3,20 +3,21 @@ package rs.zendenix.icmynet.view.framework.server;
 import java.lang.reflect.Proxy;
 import java.util.UUID;
 
-import javax.persistence.EntityManager;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.junit.jupiter.api.BeforeEach;
 
-import rs.zendenix.icmynet.manager.EntityManagerProvider;
+import rs.zendenix.icmynet.model.core.policy.SnmpPolicy;
+import rs.zendenix.icmynet.model.core.policy.SnmpVersion;
 import rs.zendenix.icmynet.test.TestDatabase;
 import rs.zendenix.icmynet.utility.DigestUtils;
 import rs.zendenix.icmynet.view.framework.client.service.aa.SecureSession;
 import rs.zendenix.icmynet.view.framework.client.service.aa.UserCredentials;
 import rs.zendenix.icmynet.view.framework.client.service.command.Command;
 import rs.zendenix.icmynet.view.framework.client.service.command.Response;
+import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.SavePolicyCommand;
 import rs.zendenix.icmynet.view.framework.server.rpc.ActiveSessions;
 import rs.zendenix.icmynet.view.framework.server.rpc.FrameworkSecureService;
 
@@ -60,8 +61,17 @@ public abstract class ServiceTestBase {
 		return SERVICE.execute(command);
 	}
 
-	protected static EntityManager em() {
-		return EntityManagerProvider.empInstance.getEmf().createEntityManager();
+	/** Stores an SNMPv2c policy without retries through the service (an admin must be logged in). */
+	protected SnmpPolicy policy(String name, String community, int port, long timeout) {
+		SnmpPolicy policy = new SnmpPolicy();
+		policy.setName(name);
+		policy.setSnmpVersion(SnmpVersion.SNMPv2c);
+		policy.setCommunity(community);
+		policy.setPort(port);
+		policy.setTimeoutMilliseconds(timeout);
+		policy.setRetries(0);
+		exec(new SavePolicyCommand(session("controlpanel"), policy));
+		return policy;
 	}
 
 	/** A request with the session cookie (none for a null id) and an HTTP session of that id. */

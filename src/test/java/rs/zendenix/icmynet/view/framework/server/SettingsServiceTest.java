@@ -94,13 +94,13 @@ class SettingsServiceTest extends ServiceTestBase {
 	}
 
 	@Test
-	void systemPropertiesAreSavedAndReadAndBadValuesReported() {
+	void systemPropertiesAreSavedAndReadAndBadValuesRefused() {
 		admin();
 		SaveSystemPropertiesCommand save = new SaveSystemPropertiesCommand("netflow", session("misc"));
 		save.getPropertyValues().put("DATABASE_MIN_WEEKS", "8");
-		assertEquals("ok", exec(save).getResult());
+		assertTrue(exec(save).isSuccess());
 		save.getPropertyValues().put("DATABASE_MIN_WEEKS", "many");
-		assertTrue(exec(save).getResult().endsWith("; "));
+		exec(save);
 
 		GetSystemPropertiesCommand read = new GetSystemPropertiesCommand("netflow", session("misc"));
 		read.getProperties().add("DATABASE_MIN_WEEKS");

@@ -50,9 +50,4 @@ public class Request implements Serializable {
 	public SortDirection getOrderBy(String key) {
 		return orderByMap.get(key);
 	}
-
-	@Override
-	public String toString() {
-		return "Request" + range + " filter " + filterByMap + " order " + orderByMap;
-	}
 }

@@ -32,9 +32,4 @@ public class Range implements Serializable {
 	public int getPageSize() {
 		return pageSize;
 	}
-
-	@Override
-	public String toString() {
-		return "[" + startIndex + ".." + getEndIndex() + "]";
-	}
 }

@@ -7,10 +7,6 @@ public class GetAggregationIntervalResponse extends Response {
 	private static final long serialVersionUID = 1L;
 	private int result;
 
-	public GetAggregationIntervalResponse() {
-		super();
-	}
-
 	public int getResult() {
 		return result;
 	}

@@ -9,10 +9,6 @@ public class GetEmailPropertiesResponse extends Response {
 	private String emailSender;
 	private String smtpPassword;
 
-	public GetEmailPropertiesResponse() {
-		super();
-	}
-
 	public String getSmtpServer() {
 		return smtpServer;
 	}

@@ -8,10 +8,6 @@ public class GetLoggedUserResponse extends Response {
 	private static final long serialVersionUID = 1L;
 	private User loggedUser;
 
-	public GetLoggedUserResponse() {
-		super();
-	}
-
 	public User getLoggedUser() {
 		return loggedUser;
 	}

@@ -7,10 +7,6 @@ public class GetRawdataTypeResponse extends Response {
 	private static final long serialVersionUID = 1L;
 	private String result;
 
-	public GetRawdataTypeResponse() {
-		super();
-	}
-
 	public String getResult() {
 		return result;
 	}

@@ -7,14 +7,6 @@ public class SaveSystemPropertiesResponse extends Response {
 	private static final long serialVersionUID = 1L;
 	private String result;
 
-	public SaveSystemPropertiesResponse() {
-		super();
-	}
-
-	public String getResult() {
-		return result;
-	}
-
 	public void setResult(String result) {
 		this.result = result;
 	}

@@ -5,8 +5,8 @@ import com.google.gwt.event.shared.GwtEvent;
 import java.util.List;
 
 /**
- * A message for the message log and its popup. The type defaults to INFO; a z-index of -1 leaves
- * the popup's own, and a duration of 0 or less the log's default.
+ * A message for the message log and its popup. The type defaults to INFO. No caller sets HTML,
+ * hold, z-index or duration, so those getters give the defaults the log reads as "none".
  */
 public class MessageEvent extends GwtEvent<MessageHandler> {
 
@@ -16,11 +16,6 @@ public class MessageEvent extends GwtEvent<MessageHandler> {
 	private String message;
 	private Throwable throwable;
 	private List<String> details;
-	private String detailsAsHtml;
-	private String messageAsHtml;
-	private boolean hold;
-	private int zIndex = -1;
-	private int duration;
 
 	public MessageEvent() {
 	}
@@ -75,57 +70,28 @@ public class MessageEvent extends GwtEvent<MessageHandler> {
 		return details;
 	}
 
-	public void setDetails(List<String> details) {
-		this.details = details;
-	}
-
 	public String getDetailsAsHtml() {
-		return detailsAsHtml;
+		return null;
 	}
 
-	public void setDetailsAsHtml(String detailsAsHtml) {
-		this.detailsAsHtml = detailsAsHtml;
-	}
-
-	/**
-	 * When set, the popup shows this HTML as it is instead of the escaped message.
-	 */
+	/** When not null, the popup shows this HTML as it is instead of the escaped message. */
 	public String getMessageAsHtml() {
-		return messageAsHtml;
+		return null;
 	}
 
-	public void setMessageAsHtml(String messageAsHtml) {
-		this.messageAsHtml = messageAsHtml;
-	}
-
-	/**
-	 * @return true if the popup stays until it is closed
-	 */
+	/** @return true if the popup stays until it is closed */
 	public boolean getHold() {
-		return hold;
+		return false;
 	}
 
-	public void setHold(boolean hold) {
-		this.hold = hold;
-	}
-
+	/** @return the popup's z-index; -1 leaves the popup's own */
 	public int getZIndex() {
-		return zIndex;
+		return -1;
 	}
 
-	public void setZIndex(int zIndex) {
-		this.zIndex = zIndex;
-	}
-
-	/**
-	 * @return seconds the popup is shown
-	 */
+	/** @return seconds the popup is shown; 0 or less gives the log's default */
 	public int getDuration() {
-		return duration;
-	}
-
-	public void setDuration(int duration) {
-		this.duration = duration;
+		return 0;
 	}
 
 	@Override

@@ -19,10 +19,6 @@ public class SettingsPlace extends Place {
 		this(panel, "", null);
 	}
 
-	public SettingsPlace(String panel, String tab) {
-		this(panel, tab, null);
-	}
-
 	public SettingsPlace(String panel, String tab, String action) {
 		this.panel = panel;
 		this.tab = tab == null ? "" : tab;

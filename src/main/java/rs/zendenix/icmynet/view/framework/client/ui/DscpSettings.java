@@ -635,7 +635,7 @@ public class DscpSettings extends Composite implements RequiresActivate {
 	  
 	  value = new DscpInfo();
 	  value.setDscpNumber(38);
-	  value.setDscpName("AF42");
+	  value.setDscpName("AF43");
 	  value.setDscpDescription("Assured Forwarding");
 	  defaultValues.put(value.getDscpNumber(), value);
 	  

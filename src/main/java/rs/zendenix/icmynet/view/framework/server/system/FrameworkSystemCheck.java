@@ -108,9 +108,7 @@ public class FrameworkSystemCheck {
 		}
 	}
 	
-	/**
-	 * The database schema version, e.g. "007".
-	 */
+	/** The database schema version, e.g. "007". */
 	public static String getDbVersion() {
 		return ApplicationVersion.get().getDbSchemaVersion();
 	}

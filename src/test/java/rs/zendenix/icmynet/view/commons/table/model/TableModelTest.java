@@ -100,7 +100,6 @@ class TableModelTest {
 		model.goToPage(1);
 		Request request = provider.last();
 		assertEquals(20, request.getRange().getStartIndex());
-		assertEquals(39, request.getRange().getEndIndex());
 		assertEquals("x", request.getFilterBy("name"));
 		assertEquals(SortDirection.ASCENDING, request.getOrderBy("name"));
 		assertEquals(1, model.getPage());

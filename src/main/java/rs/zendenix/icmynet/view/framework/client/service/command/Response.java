@@ -15,9 +15,6 @@ public class Response implements Serializable {
 
 	private String message;
 
-	public Response() {
-	}
-
 	public Boolean getSuccess() {
 		return success;
 	}

@@ -25,9 +25,7 @@ import rs.zendenix.icmynet.view.framework.server.rpc.settings.LdapConfigurationH
  */
 public class LdapSSLSocketFactory extends SSLSocketFactory {
 
-	/**
-	 * The handler waiting for a certificate decision, if any.
-	 */
+	/** The handler waiting for a certificate decision, if any. */
 	public static LdapConfigurationHandler ldapConfigurationHandler;
 
 	private final SSLSocketFactory delegate;
@@ -36,30 +34,17 @@ public class LdapSSLSocketFactory extends SSLSocketFactory {
 		try {
 			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			tmf.init((KeyStore) null);
-			X509ExtendedTrustManager system = null;
-			for (TrustManager tm : tmf.getTrustManagers()) {
-				if (tm instanceof X509ExtendedTrustManager) {
-					system = (X509ExtendedTrustManager) tm;
-				}
-			}
 			SSLContext context = SSLContext.getInstance("TLS");
-			context.init(null, new TrustManager[] { new CallbackTrustManager(system) }, null);
+			context.init(null, new TrustManager[] { new CallbackTrustManager((X509ExtendedTrustManager) tmf.getTrustManagers()[0]) }, null);
 			delegate = context.getSocketFactory();
 		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	/**
-	 * Called by JNDI to obtain the factory.
-	 */
+	/** Called by JNDI to obtain the factory. */
 	public static SocketFactory getDefault() {
 		return new LdapSSLSocketFactory();
-	}
-
-	@Override
-	public Socket createSocket() throws IOException {
-		return delegate.createSocket();
 	}
 
 	@Override

@@ -5,8 +5,4 @@ import rs.zendenix.icmynet.view.framework.client.service.command.Response;
 public class EditMyAccountResponse extends Response {
 
 	private static final long serialVersionUID = 1L;
-
-	public EditMyAccountResponse() {
-		super();
-	}
 }

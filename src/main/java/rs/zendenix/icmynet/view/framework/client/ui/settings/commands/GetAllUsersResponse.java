@@ -10,10 +10,6 @@ public class GetAllUsersResponse extends Response {
 	private List<User> users;
 	private int totalLength;
 
-	public GetAllUsersResponse() {
-		super();
-	}
-
 	public List<User> getUsers() {
 		return users;
 	}

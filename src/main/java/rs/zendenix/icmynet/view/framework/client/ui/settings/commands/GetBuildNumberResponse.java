@@ -10,10 +10,6 @@ public class GetBuildNumberResponse extends Response {
 	private String buildDate;
 	private boolean schemaVersionOK;
 
-	public GetBuildNumberResponse() {
-		super();
-	}
-
 	public String getBuildVersion() {
 		return buildVersion;
 	}

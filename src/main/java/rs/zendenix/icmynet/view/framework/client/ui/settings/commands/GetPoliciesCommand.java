@@ -4,10 +4,7 @@ import rs.zendenix.icmynet.view.commons.table.data.Request;
 import rs.zendenix.icmynet.view.framework.client.service.aa.SecureSession;
 import rs.zendenix.icmynet.view.framework.client.service.command.Command;
 
-/**
- * Without a request the server returns the policy with the given name, or every policy while the
- * name is "" (its starting value).
- */
+/** Without a request the server returns every policy (the name stays ""). */
 public class GetPoliciesCommand extends Command<GetPoliciesResponse> {
 
 	private static final long serialVersionUID = 1L;
@@ -32,9 +29,5 @@ public class GetPoliciesCommand extends Command<GetPoliciesResponse> {
 
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 }

@@ -10,10 +10,6 @@ public class GetServiceInfoResponse extends Response {
 	private int totalLength;
 	private ArrayList<ServiceInfo> serviceInfos;
 
-	public GetServiceInfoResponse() {
-		super();
-	}
-
 	public int getTotalLength() {
 		return totalLength;
 	}

@@ -4,23 +4,18 @@ import com.google.gwt.event.shared.EventHandler;
 import com.google.gwt.event.shared.GwtEvent;
 
 /**
- * Fired after an SNMP device was saved or removed.
+ * Fired after an SNMP device was saved or removed; nothing listens for it yet.
  */
-public class SnmpDeviceUpdateEvent extends GwtEvent<SnmpDeviceUpdateEvent.Handler> {
+public class SnmpDeviceUpdateEvent extends GwtEvent<EventHandler> {
 
-	public interface Handler extends EventHandler {
-		void onSnmpDeviceUpdate(SnmpDeviceUpdateEvent event);
-	}
-
-	public static final Type<Handler> TYPE = new Type<Handler>();
+	public static final Type<EventHandler> TYPE = new Type<EventHandler>();
 
 	@Override
-	public Type<Handler> getAssociatedType() {
+	public Type<EventHandler> getAssociatedType() {
 		return TYPE;
 	}
 
 	@Override
-	protected void dispatch(Handler handler) {
-		handler.onSnmpDeviceUpdate(this);
+	protected void dispatch(EventHandler handler) {
 	}
 }

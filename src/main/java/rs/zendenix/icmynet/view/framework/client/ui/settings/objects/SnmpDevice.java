@@ -19,9 +19,6 @@ public class SnmpDevice implements Serializable {
 	private SnmpPolicy policy;
 	private Set<DeviceType> deviceType;
 
-	public SnmpDevice() {
-	}
-
 	public Long getId() {
 		return id;
 	}

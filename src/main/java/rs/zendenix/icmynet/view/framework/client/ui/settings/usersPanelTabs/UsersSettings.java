@@ -842,7 +842,7 @@ public class UsersSettings extends Composite implements RequiresActivate {
 		Iterator<CustomListBox> iter = listBoxHash.values().iterator();
 		while (iter.hasNext()) {
 			CustomListBox customListBox = iter.next();
-			customListBox.setSelectedValue(UserType.GUEST);
+			customListBox.setSelectedValue(SecurityLevel.NONE);
 		}
 		clearPermissionIcons();
 	}

@@ -4,23 +4,18 @@ import com.google.gwt.event.shared.EventHandler;
 import com.google.gwt.event.shared.GwtEvent;
 
 /**
- * Fired when the wizard panel closes to the pin with steps still incomplete.
+ * Fired when the wizard panel closes to the pin with steps still incomplete; nothing listens for it yet.
  */
-public class WizardPanelMinimizedEvent extends GwtEvent<WizardPanelMinimizedEvent.Handler> {
+public class WizardPanelMinimizedEvent extends GwtEvent<EventHandler> {
 
-	public interface Handler extends EventHandler {
-		void onMinimized(WizardPanelMinimizedEvent event);
-	}
-
-	public static final Type<Handler> TYPE = new Type<Handler>();
+	public static final Type<EventHandler> TYPE = new Type<EventHandler>();
 
 	@Override
-	public Type<Handler> getAssociatedType() {
+	public Type<EventHandler> getAssociatedType() {
 		return TYPE;
 	}
 
 	@Override
-	protected void dispatch(Handler handler) {
-		handler.onMinimized(this);
+	protected void dispatch(EventHandler handler) {
 	}
 }

@@ -8,8 +8,6 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 import rs.zendenix.icmynet.common.address.IPAddress;
-import rs.zendenix.icmynet.manager.device.DeviceManager;
-import rs.zendenix.icmynet.manager.device.DeviceManagerImpl;
 import rs.zendenix.icmynet.model.core.policy.SnmpPolicy;
 import rs.zendenix.icmynet.model.device.Device;
 import rs.zendenix.icmynet.model.login.module.SecurityLevel;
@@ -21,8 +19,8 @@ import rs.zendenix.icmynet.view.framework.client.ui.settings.objects.SnmpDevice;
 import rs.zendenix.icmynet.view.framework.server.rpc.EmCommandHandler;
 
 /**
- * Creates a device (its types are required) or updates the one with the device's id: name, IP
- * address (one device per address), policy (none when null) and, when some are given, types.
+ * Creates a device or updates the one with the device's id: name, IP address, policy (none when
+ * null) and types.
  */
 public class SaveDeviceHandler extends EmCommandHandler<SaveDeviceCommand, SaveDeviceResponse> {
 
@@ -38,32 +36,15 @@ public class SaveDeviceHandler extends EmCommandHandler<SaveDeviceCommand, SaveD
 	public SaveDeviceResponse handle(EntityManager em, SaveDeviceCommand command) {
 		SaveDeviceResponse response = new SaveDeviceResponse();
 		SnmpDevice given = command.getDevice();
-		boolean hasTypes = given.getDeviceType() != null && !given.getDeviceType().isEmpty();
 		try {
 			em.getTransaction().begin();
 			Device device = command.isNewDevice() ? new Device() : em.find(Device.class, given.getId());
-			if (device == null) {
-				throw new IllegalArgumentException("device " + given.getName() + " no longer exists");
-			}
-			if (command.isNewDevice() && !hasTypes) {
-				throw new IllegalArgumentException("a new device needs a device type");
-			}
-			IPAddress address = new IPAddress(InetAddress.getByName(given.getIp()));
-			DeviceManager manager = new DeviceManagerImpl();
-			manager.setEm(em);
-			Device other = manager.findDeviceByAddress(address);
-			if (other != null && other != device) {
-				throw new IllegalArgumentException("address " + address + " belongs to device " + other.getName());
-			}
-
 			device.setName(given.getName());
-			device.setIpAddress(address.toString());
+			device.setIpAddress(new IPAddress(InetAddress.getByName(given.getIp())).toString());
 			device.setSnmpPolicy(given.getPolicy() == null ? null : em.find(SnmpPolicy.class, given.getPolicy().getId()));
-			if (hasTypes) {
-				device.getDeviceTypes().clear();
-				for (DeviceType type : given.getDeviceType()) {
-					device.getDeviceTypes().add(em.find(DeviceType.class, type.getId()));
-				}
+			device.getDeviceTypes().clear();
+			for (DeviceType type : given.getDeviceType()) {
+				device.getDeviceTypes().add(em.find(DeviceType.class, type.getId()));
 			}
 			if (command.isNewDevice()) {
 				em.persist(device);

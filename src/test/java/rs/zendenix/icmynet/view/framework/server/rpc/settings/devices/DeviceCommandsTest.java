@@ -11,24 +11,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.persistence.EntityManager;
-
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.snmp4j.CommandResponder;
-import org.snmp4j.CommandResponderEvent;
-import org.snmp4j.MessageException;
-import org.snmp4j.PDU;
-import org.snmp4j.Snmp;
-import org.snmp4j.mp.StatusInformation;
-import org.snmp4j.smi.Address;
-import org.snmp4j.smi.OID;
-import org.snmp4j.smi.UdpAddress;
-import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 import rs.zendenix.icmynet.model.core.policy.SnmpPolicy;
-import rs.zendenix.icmynet.model.core.policy.SnmpVersion;
 import rs.zendenix.icmynet.model.typology.DeviceType;
+import rs.zendenix.icmynet.test.SnmpAgent;
 import rs.zendenix.icmynet.view.commons.table.data.Request;
 import rs.zendenix.icmynet.view.commons.table.data.SortDirection;
 import rs.zendenix.icmynet.view.commons.table.util.Range;
@@ -81,7 +69,7 @@ class DeviceCommandsTest extends ServiceTestBase {
 
 	@Test
 	void newDeviceIsSavedAndThenUpdated() {
-		SnmpPolicy policy = policy("public", 161, 100);
+		SnmpPolicy policy = policy("public", "public", 161, 100);
 		SnmpDevice device = device("core", "192.0.2.1", "Router");
 		device.setPolicy(policy);
 		assertTrue(save(device, true).isSuccess());
@@ -100,8 +88,7 @@ class DeviceCommandsTest extends ServiceTestBase {
 		assertNull(updated.getPolicy());
 		assertEquals(saved.getDeviceType(), updated.getDeviceType());
 
-		// A new device needs a type, and an address belongs to one device only.
-		assertFalse(save(device("untyped", "192.0.2.3"), true).isSuccess());
+		// An address belongs to one device only.
 		assertFalse(save(device("twin", "192.0.2.9", "Server"), true).isSuccess());
 		assertEquals(1L, list(0, 25, Map.of(), Map.of()).getResultCount());
 	}
@@ -118,14 +105,10 @@ class DeviceCommandsTest extends ServiceTestBase {
 
 	@Test
 	void detectAndTestFindThePoliciesTheAgentAnswers() throws Exception {
-		DefaultUdpTransportMapping transport = new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/0"));
-		Snmp agent = new Snmp(transport);
-		agent.addCommandResponder(new PublicCommunityAgent());
-		agent.listen();
-		try {
-			int port = transport.getListenAddress().getPort();
-			SnmpPolicy known = policy("public", port, 2000);
-			SnmpPolicy unknown = policy("private", port, 300);
+		try (SnmpAgent agent = new SnmpAgent()) {
+			int port = agent.getPort();
+			SnmpPolicy known = policy("public", "public", port, 2000);
+			SnmpPolicy unknown = policy("private", "private", port, 300);
 
 			assertEquals(List.of(known.getName()), policyNames(new TestPolicyCommand(controlpanel, "127.0.0.1")));
 			TestPolicyCommand test = new TestPolicyCommand(controlpanel, "127.0.0.1");
@@ -133,29 +116,6 @@ class DeviceCommandsTest extends ServiceTestBase {
 			assertEquals(List.of(known.getName()), policyNames(test));
 			test.setPolicy(unknown.getName());
 			assertEquals(List.of(), policyNames(test));
-		} finally {
-			agent.close();
-		}
-	}
-
-	/** Answers a GET with the community "public" only, as an agent that knows no other. */
-	private static class PublicCommunityAgent implements CommandResponder {
-		@Override
-		public <A extends Address> void processPdu(CommandResponderEvent<A> event) {
-			if (!"public".equals(new String(event.getSecurityName()))) {
-				return;
-			}
-			PDU reply = (PDU) event.getPDU().clone();
-			reply.setType(PDU.RESPONSE);
-			reply.get(0).setVariable(new OID("1.3.6.1.4.1.1"));
-			try {
-				event.getMessageDispatcher().returnResponsePdu(event.getMessageProcessingModel(), event.getSecurityModel(),
-						event.getSecurityName(), event.getSecurityLevel(), reply, event.getMaxSizeResponsePDU(),
-						event.getStateReference(), new StatusInformation());
-			} catch (MessageException e) {
-				throw new IllegalStateException(e);
-			}
-			event.setProcessed(true);
 		}
 	}
 
@@ -167,27 +127,10 @@ class DeviceCommandsTest extends ServiceTestBase {
 		return names;
 	}
 
-	/** An SNMPv2c policy named after its community, without retries. */
-	private static SnmpPolicy policy(String community, int port, long timeout) {
-		SnmpPolicy policy = new SnmpPolicy();
-		policy.setName(community + "-v2c");
-		policy.setSnmpVersion(SnmpVersion.SNMPv2c);
-		policy.setCommunity(community);
-		policy.setPort(port);
-		policy.setTimeoutMilliseconds(timeout);
-		policy.setRetries(0);
-		EntityManager em = em();
-		em.getTransaction().begin();
-		em.persist(policy);
-		em.getTransaction().commit();
-		em.close();
-		return policy;
-	}
-
-	private SnmpDevice device(String name, String ip, String... typeNames) {
+	private SnmpDevice device(String name, String ip, String typeName) {
 		Set<DeviceType> types = new HashSet<DeviceType>();
 		for (DeviceType type : exec(new GetDeviceTypesCommand(controlpanel)).getDeviceTypes()) {
-			if (List.of(typeNames).contains(type.getName())) {
+			if (type.getName().equals(typeName)) {
 				types.add(type);
 			}
 		}

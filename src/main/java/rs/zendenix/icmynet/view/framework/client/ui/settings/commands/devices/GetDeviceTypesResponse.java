@@ -9,10 +9,6 @@ public class GetDeviceTypesResponse extends Response {
 	private static final long serialVersionUID = 1L;
 	private List<DeviceType> deviceTypes;
 
-	public GetDeviceTypesResponse() {
-		super();
-	}
-
 	public List<DeviceType> getDeviceTypes() {
 		return deviceTypes;
 	}

@@ -8,10 +8,6 @@ public class LdapConfigurationResponse extends Response {
 	private static final long serialVersionUID = 1L;
 	private LdapConfiguration configuration;
 
-	public LdapConfigurationResponse() {
-		super();
-	}
-
 	public LdapConfiguration getConfiguration() {
 		return configuration;
 	}

@@ -1,0 +1,186 @@
+package rs.zendenix.icmynet.view.framework.browser;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static rs.zendenix.icmynet.view.framework.browser.Browser.*;
+
+import java.awt.image.BufferedImage;
+import java.net.InetAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.ui.Select;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
+import rs.zendenix.icmynet.test.SnmpAgent;
+import rs.zendenix.icmynet.test.TestDatabase;
+
+/** The admin's control panel: users, LDAP, SNMP policies, devices, licence, e-mail and branding. */
+@ExtendWith(Browser.class)
+class ControlPanelIT {
+
+	@Test
+	void userIsAddedEditedAndRemoved() {
+		admin();
+		open("settings:users");
+		click("Add");
+		type("First name", "John");
+		type("Last name", "Doe");
+		type("Username", "jdoe");
+		type("Password :", "secret1");
+		type("Repeat password", "secret1");
+		choose("Dashboard:", "Write");
+		click("Save");
+		see("Doe, John");
+
+		rowButton("jdoe", "Edit");
+		assertEquals("Write", new Select(field("Dashboard:")).getFirstSelectedOption().getText());
+		type("E-mail", "jdoe@example.com");
+		click("Save");
+		see("jdoe@example.com");
+
+		rowButton("jdoe", "Remove");
+		click("Yes");
+		gone("jdoe@example.com");
+	}
+
+	@Test
+	void ldapConfigurationIsSavedAndVerified() throws Exception {
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
+		config.setSchema(null);
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
+		InMemoryDirectoryServer directory = new InMemoryDirectoryServer(config);
+		directory.add("dn: dc=example,dc=com", "objectClass: domain", "dc: example");
+		directory.add("dn: ou=people,dc=example,dc=com", "objectClass: organizationalUnit", "ou: people");
+		directory.add("dn: uid=ann,ou=people,dc=example,dc=com", "objectClass: inetOrgPerson", "uid: ann", "cn: Ann Lee",
+				"sn: Lee", "userPassword: secret");
+		directory.add("dn: cn=staff,dc=example,dc=com", "objectClass: posixGroup", "cn: staff", "memberUid: ann");
+		directory.startListening();
+		try {
+			admin();
+			open("settings:ldapconfig");
+			type("Server address", "127.0.0.1");
+			type("Port", String.valueOf(directory.getListenPort()));
+			type("Base DN", "example.com");
+			click("OpenLDAP");
+			type("Organizational unit attribute", "ou");
+			type("Organizational unit", "people");
+			type("Group name", "staff");
+			click("User in group");
+			type("Group object class", "posixGroup");
+			type("Member attribute", "memberUid");
+			click("Save");
+			see("The LDAP configuration was saved.");
+
+			type("Username", "ann");
+			type("Password", "secret");
+			click("Verify");
+			see("Verification successful");
+			type("Password", "wrong");
+			click("Verify");
+			see("Verification failed");
+		} finally {
+			directory.shutDown(true);
+		}
+	}
+
+	@Test
+	void snmpPolicyIsAddedEditedAndRemoved() {
+		admin();
+		open("settings:policies");
+		click("Add");
+		type("Name", "lab");
+		type("Community", "public");
+		click("Save");
+		see("SNMP policy lab saved");
+
+		rowButton("lab", "Edit");
+		type("Port", "1161");
+		click("Save");
+		shown("//tr[td[normalize-space()='lab']]/td[normalize-space()='1161']");
+
+		rowButton("lab", "Remove");
+		click("Yes");
+		see("The SNMP policy lab was removed.");
+	}
+
+	@Test
+	void deviceIsAddedAfterDetectAndTest() throws Exception {
+		try (SnmpAgent agent = new SnmpAgent()) {
+			// a policy for the agent's port (the policies screen has its own test)
+			TestDatabase.execute("INSERT INTO policy.policy_snmp (name, port, timeout_ms, retries, max_bulk_repetitions, snmp_version,"
+					+ " privilege, community) VALUES ('agent', " + agent.getPort() + ", 2000, 0, 20, 'SNMPv2c', 'READ_ONLY', 'public')");
+			admin();
+			open("settings:devices");
+			click("Add");
+			type("Name", "lab-router");
+			type("IP", "127.0.0.1");
+			click("Detect");
+			see("The policy agent was detected and set.");
+			click("Test");
+			see("The policy agent works.");
+			choose("Device type", "Router");
+			click("Save");
+			see("Device lab-router saved");
+			shown("//tr[td[normalize-space()='lab-router']]/td[normalize-space()='127.0.0.1']");
+		}
+	}
+
+	@Test
+	void licenceIsRefusedAndSoIsAnUploadedKey() throws Exception {
+		admin();
+		open("settings:license");
+		WebElement error = shown("//div[contains(text(), 'License refused')]");
+		// blanked, so that the status shown again is the one read after the upload
+		((JavascriptExecutor) driver).executeScript("arguments[0].textContent = ''", error);
+		Path key = Files.writeString(home.resolve("test.key"), "not a key");
+		driver.findElement(By.name("uploader")).sendKeys(key.toString());
+		shown("//div[contains(text(), 'License refused')]");
+		assertFalse(Files.exists(home.resolve("license/license.key")));
+		assertFalse(driver.findElement(By.tagName("body")).getText().contains("successful"));
+	}
+
+	@Test
+	void emailSettingsAreSaved() {
+		admin();
+		open("settings:email");
+		type("SMTP server", "smtp.example.com");
+		type("Sender address", "noreply@example.com");
+		click("Save");
+		see("The e-mail settings were saved.");
+		admin();
+		open("settings:email");
+		assertEquals("smtp.example.com", field("SMTP server").getAttribute("value"));
+	}
+
+	@Test
+	void logoIsUploadedAndServedWithTheFooter() throws Exception {
+		Path logo = home.resolve("logo.png");
+		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", logo.toFile());
+		admin();
+		open("settings:branding");
+		waiting().until(d -> d.findElement(By.cssSelector("input[type=file]"))).sendKeys(logo.toString());
+		shown("//img[contains(@src, 'show=')]");
+		type("Footer text", "Example Ltd.");
+		click("Save");
+		see("The logo and footer were saved.");
+		HttpResponse<byte[]> served = HttpClient.newHttpClient()
+				.send(HttpRequest.newBuilder(URI.create(url + "framework/logo")).build(), HttpResponse.BodyHandlers.ofByteArray());
+		assertArrayEquals(Files.readAllBytes(logo), served.body());
+	}
+}
