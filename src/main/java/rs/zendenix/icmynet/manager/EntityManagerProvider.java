@@ -23,19 +23,11 @@ public class EntityManagerProvider {
 		if (emf == null) {
 			Map<String, String> properties = new HashMap<String, String>();
 			properties.put("javax.persistence.jdbc.url",
-					setting("framework.db.url", "FRAMEWORK_DB_URL", "jdbc:postgresql://127.0.0.1:5432/framework"));
-			properties.put("javax.persistence.jdbc.user", setting("framework.db.user", "FRAMEWORK_DB_USER", "postgres"));
-			properties.put("javax.persistence.jdbc.password", setting("framework.db.password", "FRAMEWORK_DB_PASSWORD", ""));
+					SystemUtils.setting("framework.db.url", "FRAMEWORK_DB_URL", "jdbc:postgresql://127.0.0.1:5432/framework"));
+			properties.put("javax.persistence.jdbc.user", SystemUtils.setting("framework.db.user", "FRAMEWORK_DB_USER", "postgres"));
+			properties.put("javax.persistence.jdbc.password", SystemUtils.setting("framework.db.password", "FRAMEWORK_DB_PASSWORD", ""));
 			emf = Persistence.createEntityManagerFactory("framework", properties);
 		}
 		return emf;
-	}
-
-	private static String setting(String property, String environment, String fallback) {
-		String value = System.getProperty(property);
-		if (value == null) {
-			value = System.getenv(environment);
-		}
-		return value != null ? value : fallback;
 	}
 }

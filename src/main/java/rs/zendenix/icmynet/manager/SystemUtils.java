@@ -25,7 +25,7 @@ public class SystemUtils {
 		return folder != null ? create(new File(folder)) : getFolderInElreRioHome("license");
 	}
 
-	private static String setting(String property, String environment, String fallback) {
+	static String setting(String property, String environment, String fallback) {
 		String value = System.getProperty(property);
 		if (value == null || value.isEmpty()) {
 			value = System.getenv(environment);

@@ -2,9 +2,7 @@
 package rs.zendenix.icmynet.model.netflow.whois;
 
 public class WhoisResponse {
-	private String asName;
-
 	public String getAsName() {
-		return asName;
+		return null;
 	}
 }

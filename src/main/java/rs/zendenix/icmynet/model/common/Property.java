@@ -36,16 +36,8 @@ public abstract class Property implements Serializable {
 	@Column(name = "prop_value")
 	private String value;
 
-	public String getModule() {
-		return module;
-	}
-
 	public void setModule(String module) {
 		this.module = module;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public void setName(String name) {

@@ -16,10 +16,6 @@ public class UserProperty extends Property {
 	@Column(name = "username")
 	private String username;
 
-	public String getUsername() {
-		return username;
-	}
-
 	public void setUsername(String username) {
 		this.username = username;
 	}

@@ -50,9 +50,6 @@ public class Device implements Serializable {
 			inverseJoinColumns = @JoinColumn(name = "id_device_type"))
 	private HashSet<DeviceType> deviceTypes = new HashSet<DeviceType>();
 
-	public Device() {
-	}
-
 	public Long getId() {
 		return id;
 	}

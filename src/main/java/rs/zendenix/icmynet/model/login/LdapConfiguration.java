@@ -97,9 +97,6 @@ public class LdapConfiguration implements Serializable {
 	@Transient
 	private String passwordTest;
 
-	public LdapConfiguration() {
-	}
-
 	/** For example "ldaps://ldap.example.com:636". */
 	public String getProviderUrl() {
 		return (ssl ? "ldaps://" : "ldap://") + serverAddress + ":" + (port != null ? port : ssl ? 636 : 389);

@@ -75,9 +75,6 @@ public class User implements Serializable {
 	@Column(name = "security_level")
 	private HashMap<ModuleIdentificator, SecurityLevel> modulePermissions = new HashMap<ModuleIdentificator, SecurityLevel>();
 
-	public User() {
-	}
-
 	public Long getId() {
 		return id;
 	}

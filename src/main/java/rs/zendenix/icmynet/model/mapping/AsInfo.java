@@ -30,9 +30,6 @@ public class AsInfo implements Serializable {
 	@Column(name = "edited")
 	private boolean editedFlag;
 
-	public AsInfo() {
-	}
-
 	public Long getAsNumber() {
 		return asNumber;
 	}
@@ -55,10 +52,6 @@ public class AsInfo implements Serializable {
 
 	public void setAsDescription(String asDescription) {
 		this.asDescription = asDescription;
-	}
-
-	public boolean isEditedFlag() {
-		return editedFlag;
 	}
 
 	public void setEditedFlag(boolean editedFlag) {

@@ -27,9 +27,6 @@ public class DscpInfo implements Serializable {
 	@Column(name = "dscp_description")
 	private String dscpDescription;
 
-	public DscpInfo() {
-	}
-
 	public Integer getDscpNumber() {
 		return dscpNumber;
 	}

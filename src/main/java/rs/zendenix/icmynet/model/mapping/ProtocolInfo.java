@@ -26,9 +26,6 @@ public class ProtocolInfo implements Serializable {
 	@Column(name = "protocol_description")
 	private String protocolDescription;
 
-	public ProtocolInfo() {
-	}
-
 	public Integer getProtocolNumber() {
 		return protocolNumber;
 	}

@@ -41,9 +41,6 @@ public class ServiceInfo implements Serializable {
 	@OrderBy("port")
 	private ArrayList<ServicePort> servicePorts = new ArrayList<ServicePort>();
 
-	public ServiceInfo() {
-	}
-
 	public Long getId() {
 		return id;
 	}

@@ -17,9 +17,6 @@ public class ServicePort implements Serializable, Comparable<ServicePort> {
 	@Column(name = "port")
 	private Integer port;
 
-	public ServicePort() {
-	}
-
 	public Integer getPort() {
 		return port;
 	}

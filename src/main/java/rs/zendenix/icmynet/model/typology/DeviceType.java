@@ -35,9 +35,6 @@ public class DeviceType implements Serializable {
 	@JoinColumn(name = "id_parent")
 	private DeviceType parent;
 
-	public DeviceType() {
-	}
-
 	public Long getId() {
 		return id;
 	}

@@ -50,13 +50,6 @@ public class Step implements Serializable {
 	@JoinColumn(name = "module_tag")
 	private ModuleIdentificator module;
 
-	public Step() {
-	}
-
-	public Long getId() {
-		return id;
-	}
-
 	public CheckType getType() {
 		return type;
 	}

@@ -9,14 +9,7 @@ public class TagChangeEvent extends GwtEvent<TagChangeEvent.Handler> {
 
 	public static final Type<Handler> TYPE = new Type<Handler>();
 
-	private final Long exporterId;
-
 	public TagChangeEvent(Long exporterId) {
-		this.exporterId = exporterId;
-	}
-
-	public Long getExporterId() {
-		return exporterId;
 	}
 
 	@Override

@@ -31,7 +31,6 @@ public class SnmpPolicy implements Serializable {
 	@Column(name = "id_policy_snmp")
 	private Long id;
 
-
 	@Column(name = "name")
 	private String name;
 
@@ -78,9 +77,6 @@ public class SnmpPolicy implements Serializable {
 
 	@Column(name = "snmpv3_priv_password")
 	private String snmpv3PrivPassword;
-
-	public SnmpPolicy() {
-	}
 
 	public Long getId() {
 		return id;

@@ -34,9 +34,6 @@ public class ModuleIdentificator implements Serializable, Comparable<ModuleIdent
 	@Column(name = "settings_item")
 	private String settingsItem;
 
-	public ModuleIdentificator() {
-	}
-
 	public String getTag() {
 		return tag;
 	}
@@ -51,10 +48,6 @@ public class ModuleIdentificator implements Serializable, Comparable<ModuleIdent
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public void setDescription(String description) {

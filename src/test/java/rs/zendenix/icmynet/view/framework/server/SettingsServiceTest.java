@@ -140,8 +140,8 @@ class SettingsServiceTest extends ServiceTestBase {
 		assertEquals(StepState.INCOMPLETE, exec(new DoWizardStepCommand(session("misc"), mailServer, Operation.CHECK)).getUiStep().getState());
 		saveEmail(null);
 		assertEquals(StepState.DONE, exec(new DoWizardStepCommand(session("misc"), mailServer, Operation.CHECK)).getUiStep().getState());
-		UiStep subnets = new UiStep(7L, null, null, null, false, null);
-		assertEquals(StepState.SKIPPED, exec(new DoWizardStepCommand(session("misc"), subnets, Operation.SKIP)).getUiStep().getState());
+		UiStep snmpPolicy = new UiStep(4L, null, null, null, false, null);
+		assertEquals(StepState.SKIPPED, exec(new DoWizardStepCommand(session("misc"), snmpPolicy, Operation.SKIP)).getUiStep().getState());
 
 		assertFalse(exec(new LoadWizardStepsCommand(session("misc"))).isWizardMuted());
 		assertTrue(exec(new DontShowWizardCommand(session("misc"))).isSuccess());
