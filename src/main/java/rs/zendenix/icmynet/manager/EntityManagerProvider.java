@@ -7,10 +7,7 @@ import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
 
 /**
- * Holds the one EntityManagerFactory of the persistence unit "framework". The database comes from
- * the settings framework.db.url, framework.db.user and framework.db.password (system property,
- * else the environment variables FRAMEWORK_DB_URL, FRAMEWORK_DB_USER, FRAMEWORK_DB_PASSWORD),
- * by default the local database "framework" as user postgres with no password.
+ * The one EntityManagerFactory of the unit "framework", for the database of the framework.db.* settings.
  */
 public class EntityManagerProvider {
 

@@ -14,10 +14,8 @@ import javax.persistence.Embeddable;
 import javax.persistence.Entity;
 
 /**
- * Turns loaded entities into plain objects GWT can send: each entity and embeddable becomes a copy
- * without persistence state, and every list, set and map (OpenJPA proxies included) becomes an
- * ArrayList, HashSet or HashMap holding such copies. Fields must be loaded: the copy reads them
- * directly.
+ * Copies loaded entities into plain objects GWT can send; collections (OpenJPA proxies included)
+ * become ArrayList, HashSet or HashMap.
  */
 public class JpaUtils {
 
