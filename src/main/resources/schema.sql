@@ -204,19 +204,14 @@ INSERT INTO framework.system_property (module_tag, name, value_type, prop_value)
     ('netflow', 'ARCHIVE_MIN_DAYS', 'INTEGER', '30')
 ON CONFLICT DO NOTHING;
 
--- One step per step the client shows (UiStepPresenter), linked to its module.
+-- The steps whose checkers this project holds (server/check), each linked to its module; the
+-- product modules bring the rows of their own steps.
 INSERT INTO framework.wizard_step (id_step, name, step_content, check_type, estimate_time, mandatory, module_tag) VALUES
     (1, 'Adding application users', 'appuser', 'USER_ADDED_CHECK', 5, false, 'netflow'),
     (2, 'Changing login credentials', 'logincredentials', 'DEFAULT_CREDENTIALS_CHECK', 2, true, 'netflow'),
     (3, 'Changing data storage', 'datastorage', 'DATABASE_SIZE_CONF_CHECK', 5, false, 'netflow'),
     (4, 'Adding an SNMP policy', 'snmppolicy', 'SNMP_POLICY_CHECK', 5, false, 'nms'),
-    (5, 'Adding an e-mail server', 'mailserver', 'EMAIL_SETTINGS_CHECK', 3, false, 'netflow'),
-    (6, 'Adding alarms', 'netflowalarm', 'ALARM_ADDED_CHECK', 10, false, 'alarm'),
-    (7, 'Adding subnets', 'subnet', 'SUBNET_ADDED_CHECK', 10, false, 'netflow'),
-    (8, 'Start using end users', 'endusers', 'END_USERS_CHECK', 10, false, 'netflow'),
-    (9, 'Introducing traffic patterns', 'pattern', 'PATTERN_CHECK', 10, false, 'anomalydetection'),
-    (10, 'Configuring event log export', 'eventlog', 'EVENTLOG_EXPORT_CHECK', 10, false, 'eventlog'),
-    (11, 'Configuring NetFlow export', 'netflow', 'NETFLOW_EXPORT_CHECK', 10, true, 'netflow')
+    (5, 'Adding an e-mail server', 'mailserver', 'EMAIL_SETTINGS_CHECK', 3, false, 'netflow')
 ON CONFLICT DO NOTHING;
 
 INSERT INTO framework.device_type (name, description) VALUES

@@ -120,7 +120,7 @@ class ControlPanelIT {
 	}
 
 	@Test
-	void deviceIsAddedAfterDetectAndTest() throws Exception {
+	void deviceIsAddedAfterDetectAndTestAndRemoved() throws Exception {
 		try (SnmpAgent agent = new SnmpAgent()) {
 			// a policy for the agent's port (the policies screen has its own test)
 			TestDatabase.execute("INSERT INTO policy.policy_snmp (name, port, timeout_ms, retries, max_bulk_repetitions, snmp_version,"
@@ -138,6 +138,11 @@ class ControlPanelIT {
 			click("Save");
 			see("Device lab-router saved");
 			shown("//tr[td[normalize-space()='lab-router']]/td[normalize-space()='127.0.0.1']");
+
+			rowButton("lab-router", "Remove");
+			click("Yes");
+			see("The device lab-router was removed.");
+			waiting().until(d -> d.findElements(By.xpath("//td[normalize-space()='lab-router']")).isEmpty());
 		}
 	}
 

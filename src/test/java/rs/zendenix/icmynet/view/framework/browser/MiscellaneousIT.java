@@ -1,6 +1,7 @@
 package rs.zendenix.icmynet.view.framework.browser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static rs.zendenix.icmynet.view.framework.browser.Browser.*;
 
 import java.io.InputStream;
@@ -9,6 +10,7 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.openqa.selenium.By;
+import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.Select;
 
 /** Display names, time window, language, my account and about. */
@@ -27,6 +29,20 @@ class MiscellaneousIT {
 		click("Yes");
 		see("The DSCP values were reset to their defaults.");
 		shown("//td[normalize-space()='EF']");
+	}
+
+	@Test
+	void backWithoutATabShowsTheFirstTabAndForwardTheTabAgain() {
+		admin();
+		open("settings:general");
+		click("AS");
+		waiting().until(d -> d.getCurrentUrl().endsWith("#settings:general:AS"));
+		driver.navigate().back();
+		shown("//td[normalize-space()='EF']");
+		assertTrue(driver.getCurrentUrl().endsWith("#settings:general"));
+		driver.navigate().forward();
+		waiting().until(d -> d.getCurrentUrl().endsWith("#settings:general:AS")
+				&& d.findElements(By.xpath("//td[normalize-space()='EF']")).stream().noneMatch(WebElement::isDisplayed));
 	}
 
 	@Test

@@ -38,7 +38,7 @@ import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.ldap.LdapC
 
 /**
  * LDAP against an in-memory directory (plain and LDAPS with a self-signed certificate): jdoe /
- * secret, a member of the group "staff".
+ * secret, a member of the group "staff" by name and of "admins" by DN.
  */
 class LdapServiceTest extends ServiceTestBase {
 
@@ -59,6 +59,8 @@ class LdapServiceTest extends ServiceTestBase {
 		directory.add("dn: uid=jdoe,ou=people,dc=example,dc=com", "objectClass: inetOrgPerson", "uid: jdoe",
 				"cn: John Doe", "givenName: John", "sn: Doe", "userPassword: secret");
 		directory.add("dn: cn=staff,dc=example,dc=com", "objectClass: posixGroup", "cn: staff", "memberUid: jdoe");
+		directory.add("dn: cn=admins,dc=example,dc=com", "objectClass: groupOfNames", "cn: admins",
+				"member: uid=jdoe,ou=people,dc=example,dc=com");
 		directory.startListening();
 	}
 
@@ -116,6 +118,18 @@ class LdapServiceTest extends ServiceTestBase {
 		LdapConfigurationResponse refused = ldap(COMMAND_TYPE.VERIFY, test);
 		assertFalse(refused.isSuccess());
 		assertTrue(refused.getMessage().startsWith("LDAP authentication failed"));
+	}
+
+	@Test
+	void openLdapGroupMemberMayBeADn() {
+		admin();
+		LdapConfiguration test = configuration();
+		test.setGroupName("admins");
+		test.setGroupObjectClass("groupOfNames");
+		test.setGroupMemberAttribute("member");
+		test.setUsernameTest("jdoe");
+		test.setPasswordTest("secret");
+		assertTrue(ldap(COMMAND_TYPE.VERIFY, test).isSuccess());
 	}
 
 	@Test

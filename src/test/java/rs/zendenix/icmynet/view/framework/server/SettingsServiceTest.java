@@ -8,10 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.persistence.EntityManager;
+
 import org.junit.jupiter.api.Test;
 
+import rs.zendenix.icmynet.manager.EntityManagerProvider;
 import rs.zendenix.icmynet.model.login.module.ModuleIdentificator;
 
+import rs.zendenix.icmynet.model.wizard.Step;
 import rs.zendenix.icmynet.model.wizard.StepState;
 import rs.zendenix.icmynet.model.wizard.UiStep;
 import rs.zendenix.icmynet.view.framework.client.command.GetEmailPropertiesCommand;
@@ -36,6 +40,7 @@ import rs.zendenix.icmynet.view.framework.client.ui.wizard.command.DoWizardStepC
 import rs.zendenix.icmynet.view.framework.client.ui.wizard.command.DoWizardStepCommand.Operation;
 import rs.zendenix.icmynet.view.framework.client.ui.wizard.command.DontShowWizardCommand;
 import rs.zendenix.icmynet.view.framework.client.ui.wizard.command.LoadWizardStepsCommand;
+import rs.zendenix.icmynet.view.framework.server.system.ApplicationVersion;
 
 class SettingsServiceTest extends ServiceTestBase {
 
@@ -84,9 +89,11 @@ class SettingsServiceTest extends ServiceTestBase {
 	}
 
 	@Test
-	void buildNumberAndSchemaStatusMatchTheDatabase() {
+	void buildVersionDateAndNumberComeFromTheBuildAndSchemaStatusFromTheDatabase() {
 		admin();
 		GetBuildNumberResponse build = exec(new GetBuildNumberCommand(session("misc")));
+		assertEquals(System.getProperty("project.version"), build.getBuildVersion());
+		assertTrue(System.currentTimeMillis() - ApplicationVersion.get().getBuildTimestamp() < 86_400_000L, build.getBuildDate());
 		assertEquals("1.001:001", build.getBuildNumber());
 		assertTrue(build.isSchemaVersionOK());
 		assertNull(exec(new GetSchemaStatusCommand(session("misc"))).getMessages());
@@ -146,5 +153,12 @@ class SettingsServiceTest extends ServiceTestBase {
 		assertFalse(exec(new LoadWizardStepsCommand(session("misc"))).isWizardMuted());
 		assertTrue(exec(new DontShowWizardCommand(session("misc"))).isSuccess());
 		assertTrue(exec(new LoadWizardStepsCommand(session("misc"))).isWizardMuted());
+
+		// every seeded step has a checker, so loading the steps of licensed modules stops at none
+		EntityManager em = EntityManagerProvider.empInstance.getEmf().createEntityManager();
+		for (Step step : em.createQuery("select s from Step s", Step.class).getResultList()) {
+			assertTrue(exec(new DoWizardStepCommand(session("misc"), step.asUiStep(), Operation.CHECK)).isSuccess(), step.getType().name());
+		}
+		em.close();
 	}
 }

@@ -87,7 +87,7 @@ class UploadsTest extends ServiceTestBase {
 	}
 
 	@Test
-	void uploadedLogoIsServedOnceSaved() throws Exception {
+	void uploadedLogoIsServedOnceSavedAndKeptBySavingTheFooter() throws Exception {
 		assertArrayEquals(GetLogoServlet.class.getResourceAsStream("images/netvizuraflow.png").readAllBytes(), logo());
 
 		byte[] image = { 1, 2, 3 };
@@ -100,6 +100,11 @@ class UploadsTest extends ServiceTestBase {
 		SaveReportsBrandingPropertiesCommand save = new SaveReportsBrandingPropertiesCommand(session("controlpanel"));
 		save.setFileName("logo.png");
 		exec(save);
+		assertArrayEquals(image, logo());
+
+		SaveReportsBrandingPropertiesCommand footerOnly = new SaveReportsBrandingPropertiesCommand(session("controlpanel"));
+		footerOnly.setFooterText("Example Ltd.");
+		exec(footerOnly);
 		assertArrayEquals(image, logo());
 	}
 }

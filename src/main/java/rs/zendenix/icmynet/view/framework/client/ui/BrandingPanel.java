@@ -93,7 +93,7 @@ public class BrandingPanel extends SettingsTabContainer implements RequiresActiv
 			@Override
 			public void onClick(ClickEvent event) {
 				// The command carries the name recorded by the last successful upload, which stays
-				// null if nothing was uploaded.
+				// null if nothing was uploaded, and then the stored logo is kept.
 				SaveReportsBrandingPropertiesCommand cmd = new SaveReportsBrandingPropertiesCommand(Framework.getSession("controlpanel"));
 				try {
 					cmd.setFileName(filename);

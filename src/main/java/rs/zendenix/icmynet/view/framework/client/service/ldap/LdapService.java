@@ -214,9 +214,9 @@ public class LdapService {
 						}
 					} else if (LdapConfiguration.LdapDefaultConfig.OPEN_LDAP.equals(ldapConfig.getDefaultConfig())) {
 						String memberStr = members.get(i).toString();
-						// On OpenLDAP a member value holding "<name attribute>=" is treated as a
-						// DN, anything else as a plain username.
-						if (memberStr.contains(groupNameAttr + "=")) {
+						// On OpenLDAP a member value holding "=" is treated as a DN, anything else
+						// as a plain username.
+						if (memberStr.contains("=")) {
 							// member in this group is a DN like 'uid=jdoe,ou=users,...'
 							Attributes atts = context.getAttributes(members.get(i).toString(), new String[]{ groupNameAttr });
 							Attribute userFromGroupAttr = atts.get(groupNameAttr);

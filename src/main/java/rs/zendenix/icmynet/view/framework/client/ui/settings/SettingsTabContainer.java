@@ -75,8 +75,9 @@ public abstract  class SettingsTabContainer extends Composite {
 	public void selectTab( String tabIdent ){
 		
 		// A "+" in the identifier is read as a space, e.g. "Mail+Server" selects the tab titled
-		// "Mail Server".
-		tabPanel.setSelectedTabTitle(tabIdent.replace("+", " "));
+		// "Mail Server". An empty identifier shows the first tab without a new history entry.
+		if (tabIdent.isEmpty()) tabPanel.selectTab(0, false);
+		else tabPanel.setSelectedTabTitle(tabIdent.replace("+", " "));
 		
 	}
 

@@ -35,16 +35,15 @@ public class SaveReportsBrandingPropertiesHandler extends
 		try {
 			em.getTransaction().begin();
 
-			// db does not accept null values
+			// db does not accept null values; no file name keeps the stored logo
 			String fileName = cmd.getFileName();
 			String footerURL = cmd.getFooterURL();
 			String footerText = cmd.getFooterText();
 
-			fileName = fileName != null ? fileName : "";
 			footerURL = footerURL != null ? footerURL : "";
 			footerText = footerText != null ? footerText : "";
 
-			propertiesManager.setSystemProperty("misc", "REPORT_LOGO", fileName);
+			if (fileName != null) propertiesManager.setSystemProperty("misc", "REPORT_LOGO", fileName);
 			propertiesManager.setSystemProperty("misc", "REPORT_FOOTER_LINK", footerURL);
 			propertiesManager.setSystemProperty("misc", "REPORT_FOOTER_TEXT", footerText);
 

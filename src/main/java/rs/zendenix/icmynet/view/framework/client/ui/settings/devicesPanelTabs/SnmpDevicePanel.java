@@ -404,8 +404,6 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
                         .mainPanelEditorViewDetails());
                 remove.setTitle(GeneralSettingsMessages.instance.mainPanelEditorRemove());
 
-                remove.setVisible(false);
-
                 fp.add(edit);
                 fp.add(remove);
 
