@@ -13,11 +13,15 @@ import javax.persistence.EntityManager;
 import org.junit.jupiter.api.Test;
 
 import rs.zendenix.icmynet.manager.EntityManagerProvider;
+import rs.zendenix.icmynet.manager.common.SystemPropertiesManagerImpl;
+import rs.zendenix.icmynet.manager.wizard.StepChecker;
 import rs.zendenix.icmynet.model.login.module.ModuleIdentificator;
 
+import rs.zendenix.icmynet.model.wizard.CheckType;
 import rs.zendenix.icmynet.model.wizard.Step;
 import rs.zendenix.icmynet.model.wizard.StepState;
 import rs.zendenix.icmynet.model.wizard.UiStep;
+import rs.zendenix.icmynet.test.TestDatabase;
 import rs.zendenix.icmynet.view.framework.client.command.GetEmailPropertiesCommand;
 import rs.zendenix.icmynet.view.framework.client.command.GetEmailPropertiesResponse;
 import rs.zendenix.icmynet.view.framework.client.command.GetLicensePropertiesCommand;
@@ -160,5 +164,29 @@ class SettingsServiceTest extends ServiceTestBase {
 			assertTrue(exec(new DoWizardStepCommand(session("misc"), step.asUiStep(), Operation.CHECK)).isSuccess(), step.getType().name());
 		}
 		em.close();
+
+		// a check that fails half way keeps nothing of what it changed
+		TestDatabase.execute("INSERT INTO framework.wizard_step (id_step, name, step_content, check_type, module_tag)"
+				+ " VALUES (6, 'Pattern', 'pattern', 'PATTERN_CHECK', 'netflow')");
+		assertFalse(exec(new DoWizardStepCommand(session("misc"), new UiStep(6L, null, null, null, false, null), Operation.CHECK)).isSuccess());
+		GetSystemPropertiesCommand read = new GetSystemPropertiesCommand("netflow", session("misc"));
+		read.getProperties().add("DATABASE_MIN_WEEKS");
+		assertEquals("4", exec(read).getPropertyValues().get("DATABASE_MIN_WEEKS"));
+	}
+
+	/** The checker of another module's step: it changes a setting, then fails. */
+	public static class FailingChecker implements StepChecker {
+		@Override
+		public boolean check(EntityManager em) {
+			SystemPropertiesManagerImpl properties = new SystemPropertiesManagerImpl();
+			properties.setEm(em);
+			properties.setSystemProperty("netflow", "DATABASE_MIN_WEEKS", "8");
+			throw new IllegalStateException("check failed");
+		}
+
+		@Override
+		public CheckType getType() {
+			return CheckType.PATTERN_CHECK;
+		}
 	}
 }

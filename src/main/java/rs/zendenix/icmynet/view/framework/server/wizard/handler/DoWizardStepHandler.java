@@ -57,13 +57,13 @@ public class DoWizardStepHandler
         		}
         	}
         	response.setUiStep(step.asUiStep());
+        	em.getTransaction().commit();
 		} catch (Exception e) {
+			// A failure rolls back whatever the step update changed.
+			if(em.getTransaction().isActive()) em.getTransaction().rollback();
 			response.setSuccess(false);
 			logger.error("Error", e);
 		} finally {
-			// Commit runs on both paths, so a state change already applied is persisted even when
-			// the response reports failure.
-			em.getTransaction().commit();
 			if(em.isOpen()) em.close();
 		}
 

@@ -44,13 +44,12 @@ public class DontShowWizardHandler implements
 	            userPropertiesManager.setEm(em);
 	            userPropertiesManager.setUserProperty("misc", 
 	            		username, "DONT_SHOW_WIZARD_AGAIN", true);
-	            
+	            em.getTransaction().commit();
 			} catch (Exception e) {
+				if(em.getTransaction().isActive()) em.getTransaction().rollback();
 				response.setSuccess(false);
 				logger.error("Error", e);
 			} finally {
-				// Commit runs on both paths. Success is reported only if no exception was thrown.
-				em.getTransaction().commit();
 				if(em.isOpen()) em.close();
 			}
         return response;
