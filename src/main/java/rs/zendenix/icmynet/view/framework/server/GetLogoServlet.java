@@ -46,10 +46,13 @@ public class GetLogoServlet extends HttpServlet {
 			byte[] buf = new byte[1024];
 			int count = 0;
 			// read returns -1 only at end of stream, which ends the loop.
-			while ((count = in.read(buf)) >= 0) {
-				outputStream.write(buf, 0, count);
+			try {
+				while ((count = in.read(buf)) >= 0) {
+					outputStream.write(buf, 0, count);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			outputStream.close();
 		} else {
 			// The resource path is relative to this class's package. getResource returns null if
@@ -60,10 +63,13 @@ public class GetLogoServlet extends HttpServlet {
 			ServletOutputStream outputStream = resp.getOutputStream();
 			byte[] buf = new byte[1024];
 			int count = 0;
-			while ((count = in.read(buf)) >= 0) {
-				outputStream.write(buf, 0, count);
+			try {
+				while ((count = in.read(buf)) >= 0) {
+					outputStream.write(buf, 0, count);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			outputStream.close();
 		}
 	}

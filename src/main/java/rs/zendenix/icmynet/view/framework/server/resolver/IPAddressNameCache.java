@@ -26,7 +26,7 @@ public class IPAddressNameCache {
 		// private constructor to prevent external initialization
 	}
 
-	public static IPAddressNameCache getInstance() {
+	public static synchronized IPAddressNameCache getInstance() {
 		if (instance == null) {
 			instance = new IPAddressNameCache();
 		}
@@ -50,9 +50,12 @@ public class IPAddressNameCache {
 		// device
 		DeviceManager dm = new DeviceManagerImpl();
 		dm.setEm(em);
-		Device device = dm.findDeviceByAddress(ip);
-
-		em.close();
+		Device device;
+		try {
+			device = dm.findDeviceByAddress(ip);
+		} finally {
+			em.close();
+		}
 
 		if (device != null) {
 			Name newName = new Name(device.getName());

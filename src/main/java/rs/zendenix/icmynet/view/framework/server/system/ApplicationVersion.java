@@ -77,9 +77,9 @@ public class ApplicationVersion {
                     "select to_char(max(patch_number), 'FM000') from framework.db_version", String.class)
                     .getSingleResult();
         } finally {
-            // The default "000" is stored even when the query fails. The failure then still
+            // The default "000" is stored when the query fails or finds no patch. A failure still
             // propagates to loadProperties, which logs it.
-            prop.put(DB_SCHEMA_VERSION, dbDbVersion);
+            prop.put(DB_SCHEMA_VERSION, dbDbVersion == null ? "000" : dbDbVersion);
         }
     }
 

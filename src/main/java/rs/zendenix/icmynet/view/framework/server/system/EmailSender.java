@@ -145,6 +145,11 @@ public class EmailSender {
      */
     public void setSenderName(String senderName) {
     	this.senderName = senderName;
+    	try {
+    		if (sender != null) sender.setPersonal(senderName);
+    	} catch (UnsupportedEncodingException e) {
+    		throw new IllegalArgumentException(e);
+    	}
     }
     
     /**
