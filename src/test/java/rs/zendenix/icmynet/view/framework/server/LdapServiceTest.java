@@ -4,11 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -29,6 +37,7 @@ import rs.zendenix.icmynet.model.login.User;
 import rs.zendenix.icmynet.utility.DigestUtils;
 import rs.zendenix.icmynet.view.framework.client.command.CheckPasswordCommand;
 import rs.zendenix.icmynet.view.framework.client.service.aa.UserCredentials;
+import rs.zendenix.icmynet.view.framework.client.service.exceptions.NoPriviledgesException;
 import rs.zendenix.icmynet.view.framework.client.service.ldap.LdapService;
 import rs.zendenix.icmynet.view.framework.client.service.ldap.TrustManagerCallback;
 import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetAllUsersCommand;
@@ -43,6 +52,8 @@ import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.ldap.LdapC
 class LdapServiceTest extends ServiceTestBase {
 
 	private static InMemoryDirectoryServer directory;
+	/** The ids of the connections the directory has open, from its access log. */
+	private static final Set<String> connections = ConcurrentHashMap.newKeySet();
 
 	@BeforeAll
 	static void startDirectory() throws Exception {
@@ -53,6 +64,24 @@ class LdapServiceTest extends ServiceTestBase {
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null),
 				InMemoryListenerConfig.createLDAPSConfig("ldaps", InetAddress.getLoopbackAddress(), 0,
 						ssl.createSSLServerSocketFactory(), null));
+		config.setAccessLogHandler(new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				Matcher m = Pattern.compile(" (CONNECT|DISCONNECT) conn=(\\d+)").matcher(record.getMessage());
+				if (m.find()) {
+					if (m.group(1).equals("CONNECT")) connections.add(m.group(2));
+					else connections.remove(m.group(2));
+				}
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		});
 		directory = new InMemoryDirectoryServer(config);
 		directory.add("dn: dc=example,dc=com", "objectClass: domain", "dc: example");
 		directory.add("dn: ou=people,dc=example,dc=com", "objectClass: organizationalUnit", "ou: people");
@@ -118,6 +147,27 @@ class LdapServiceTest extends ServiceTestBase {
 		LdapConfigurationResponse refused = ldap(COMMAND_TYPE.VERIFY, test);
 		assertFalse(refused.isSuccess());
 		assertTrue(refused.getMessage().startsWith("LDAP authentication failed"));
+	}
+
+	@Test
+	void configurationNeedsWriteRights() {
+		login("guest", "guest");
+		assertThrows(NoPriviledgesException.class, () -> ldap(COMMAND_TYPE.GET, null));
+		assertThrows(NoPriviledgesException.class, () -> ldap(COMMAND_TYPE.SET, configuration()));
+	}
+
+	@Test
+	void failedGroupCheckClosesTheConnection() throws Exception {
+		admin();
+		LdapConfiguration test = configuration();
+		test.setGroupName("nobody");
+		test.setUsernameTest("jdoe");
+		test.setPasswordTest("secret");
+		Set<String> before = new HashSet<>(connections);
+		assertFalse(ldap(COMMAND_TYPE.VERIFY, test).isSuccess());
+		// the directory logs the disconnect a moment after the close
+		for (int i = 0; i < 50 && !before.containsAll(connections); i++) Thread.sleep(100);
+		assertTrue(before.containsAll(connections));
 	}
 
 	@Test

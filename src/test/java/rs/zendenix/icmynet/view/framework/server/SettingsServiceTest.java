@@ -127,6 +127,9 @@ class SettingsServiceTest extends ServiceTestBase {
 		SystemPropertiesPerUserCommand store = new SystemPropertiesPerUserCommand("misc", session("misc"), true);
 		store.getPropertyValues().put("LANGUAGE", "sr");
 		assertEquals("ok", exec(store).getResult());
+		SystemPropertiesPerUserCommand tooLong = new SystemPropertiesPerUserCommand("misc", session("misc"), true);
+		tooLong.getPropertyValues().put("X".repeat(256), "sr");
+		assertFalse(exec(tooLong).isSuccess());
 		SystemPropertiesPerUserCommand read = new SystemPropertiesPerUserCommand("misc", session("misc"), false);
 		read.getRequestProperties().add("LANGUAGE");
 		read.getRequestProperties().add("TIMEWINDOW");

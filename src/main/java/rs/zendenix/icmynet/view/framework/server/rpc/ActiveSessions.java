@@ -28,7 +28,7 @@ public class ActiveSessions {
         //private constructor to prevent external initialization
     }
 
-    public static ActiveSessions instance() {
+    public static synchronized ActiveSessions instance() {
         if (instance == null) {
             instance = new ActiveSessions();
         }
@@ -40,7 +40,7 @@ public class ActiveSessions {
     }
     
     public String getUsername(String token) {
-    	UserCredentials credentials = sessions.get(token);
+    	UserCredentials credentials = get(token);
     	if (credentials == null) {
     		return null;
     	} else {
@@ -65,7 +65,7 @@ public class ActiveSessions {
      * @return user or null
      */
     public User getUser(String token) {
-    	UserCredentials credentials = sessions.get(token);
+    	UserCredentials credentials = get(token);
     	if (credentials == null) {
     		return null;
     	} else {

@@ -33,12 +33,21 @@ public abstract class EmCommandHandler<C extends Command<R>, R extends Response>
         EntityManager em = getEm();
         try {
             return handle(em, command);
+        } catch (RuntimeException e) {
+            // The sub-class failed inside its transaction: it is rolled back here, so that its own
+            // exception, not the open-transaction check below, reaches the caller.
+            if (em != null && em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
+            throw e;
         } finally {
             if (em != null) {
                 if (em.getTransaction().isActive()) {
                     // If a sub-class does not close transaction properly, we want to fail here
-                    // EM will be closed at the end and it is a better practice to allow it to cancel any
+                    // EM is closed before failing and it is a better practice to cancel any
                     // ongoing transactions rather than commiting them with possibly inconsistent state of data.
+                    em.getTransaction().rollback();
+                    em.close();
                     throw new IllegalStateException("Transaction left open after " + getClass().getSimpleName() + "#handle() execution!");
                 }
                 if (!em.isOpen()) {

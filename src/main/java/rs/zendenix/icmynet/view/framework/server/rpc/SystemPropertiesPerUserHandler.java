@@ -2,6 +2,9 @@ package rs.zendenix.icmynet.view.framework.server.rpc;
 
 import javax.persistence.EntityManager;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 import rs.zendenix.icmynet.manager.EntityManagerProvider;
 import rs.zendenix.icmynet.manager.common.UserPropertiesManager;
 import rs.zendenix.icmynet.manager.common.UserPropertiesManagerImpl;
@@ -11,6 +14,7 @@ import rs.zendenix.icmynet.view.framework.client.command.SystemPropertiesPerUser
 
 public class SystemPropertiesPerUserHandler implements
 		CommandHandler<SystemPropertiesPerUserCommand, SystemPropertiesPerUserResponse> {
+	private Logger logger = LogManager.getLogger(SystemPropertiesPerUserHandler.class);
 
 	@Override
 	public Class<SystemPropertiesPerUserCommand> getCommandClass() {
@@ -85,11 +89,12 @@ public class SystemPropertiesPerUserHandler implements
 				em.getTransaction().rollback();
 			}
 			response.setSuccess(false);
+			response.setResult("Could not save the properties: " + e.getMessage());
+			logger.error("Could not save the properties of the user", e);
 		} finally {
 			em.close();
 		}
 
-		response.setSuccess(true);
 		return response;
 	}
 }

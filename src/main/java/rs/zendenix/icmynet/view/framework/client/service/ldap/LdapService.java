@@ -48,6 +48,7 @@ public class LdapService {
 	 */
 	public User checkCredentials(String username, String password) throws Exception {
 
+		LdapContext context = null;
 		// AuthenticationException extends NamingException, so its catch must stay before the
 		// NamingException catch.
 		try {
@@ -64,6 +65,10 @@ public class LdapService {
 			String loginDN = getSecurityPrincipal(username);
 			env.put(Context.SECURITY_PRINCIPAL, loginDN);
 			env.put(Context.SECURITY_CREDENTIALS, password);
+			// A simple bind with an empty password is an unauthenticated bind that many servers
+			// accept, so it is refused here as a failed authentication.
+			if (LdapConfiguration.AuthenticationType.SIMPLE.equals(ldapConfig.getAuthenticationType()) && (password == null || password.isEmpty()))
+				throw new AuthenticationException("empty password");
 			// URL to access the LDAP server
 			env.put(Context.PROVIDER_URL, ldapConfig.getProviderUrl()); 
 			
@@ -78,7 +83,7 @@ public class LdapService {
 			
 			// The bind with the user's credentials happens here; a wrong password fails here and
 			// is reported as "LDAP authentication failed".
-			LdapContext context = new InitialLdapContext(env, null);
+			context = new InitialLdapContext(env, null);
 			SearchResult resultUser = searchForUser(context, username, ldapConfig);
 			
 			// Check that user belong to user group
@@ -92,9 +97,6 @@ public class LdapService {
 				if (!searchForUserInGroup(context, username, resultUser, ldapConfig))
 					throw new Exception("User '" + username + "' is not a member of '"+ ldapConfig.getGroupName() +"' group.");
 		
-			// Closed only after the group checks, because they use this bound context.
-			context.close();
-			
 			User user = new User();
 			user.setUserType(UserType.USER);
 			user.setLdapUser(true);
@@ -110,6 +112,11 @@ public class LdapService {
 			throw new Exception("LDAP authentication failed: " + a);
 		} catch (NamingException e) {
 			throw new Exception("Failed to bind to LDAP / get account information: " + e);
+		} finally {
+			// Closed only after the group checks, which use this bound context, and also when the
+			// user lookup or a group check throws.
+			if (context != null)
+				context.close();
 		}
 	}
 	

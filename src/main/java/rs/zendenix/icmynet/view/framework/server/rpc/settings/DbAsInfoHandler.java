@@ -30,21 +30,26 @@ public class DbAsInfoHandler implements CommandHandler<DbAsInfoCommand, DbAsInfo
 		DbAsInfoCommand.TypeCmd type = command.getType();
 		
 		em.getTransaction().begin();
+		try {
 		
-		if (type == DbAsInfoCommand.TypeCmd.NEWINFO) {
-			response = insert(asManager, command.getAsInfo());
+			if (type == DbAsInfoCommand.TypeCmd.NEWINFO) {
+				response = insert(asManager, command.getAsInfo());
+			}
+		
+			if (type == DbAsInfoCommand.TypeCmd.UPDATE) {
+				response = update(asManager, command.getAsInfo());
+			}
+		
+			if (type == DbAsInfoCommand.TypeCmd.REMOVE) {
+				response = remove(asManager, command.getAsInfo());
+			}
+		
+			em.getTransaction().commit();
+		} finally {
+			if (em.getTransaction().isActive())
+				em.getTransaction().rollback();
+			em.close();
 		}
-		
-		if (type == DbAsInfoCommand.TypeCmd.UPDATE) {
-			response = update(asManager, command.getAsInfo());
-		}
-		
-		if (type == DbAsInfoCommand.TypeCmd.REMOVE) {
-			response = remove(asManager, command.getAsInfo());
-		}
-		
-		em.getTransaction().commit();
-		em.close();
 		ASCache.getInstance().clearAndReload();
 		return response;
 	}

@@ -32,25 +32,30 @@ public class DbDscpInfoHandler implements CommandHandler<DbDscpInfoCommand, DbDs
 		DbDscpInfoCommand.TypeCmd type = command.getType();
 
 		em.getTransaction().begin();
+		try {
 
-		if (type == DbDscpInfoCommand.TypeCmd.NEWINFO) {
-			response = insert(dscpManager, command.getDscpInfo());
+			if (type == DbDscpInfoCommand.TypeCmd.NEWINFO) {
+				response = insert(dscpManager, command.getDscpInfo());
+			}
+
+			if (type == DbDscpInfoCommand.TypeCmd.UPDATE) {
+				response = update(dscpManager, command.getDscpInfo());
+			}
+
+			if (type == DbDscpInfoCommand.TypeCmd.REMOVE) {
+				response = remove(dscpManager, command.getDscpInfo());
+			}
+
+			if (type == DbDscpInfoCommand.TypeCmd.RESET) {
+				response = reset(dscpManager, command.getDscpInfoList());
+			}
+
+			em.getTransaction().commit();
+		} finally {
+			if (em.getTransaction().isActive())
+				em.getTransaction().rollback();
+			em.close();
 		}
-
-		if (type == DbDscpInfoCommand.TypeCmd.UPDATE) {
-			response = update(dscpManager, command.getDscpInfo());
-		}
-
-		if (type == DbDscpInfoCommand.TypeCmd.REMOVE) {
-			response = remove(dscpManager, command.getDscpInfo());
-		}
-
-		if (type == DbDscpInfoCommand.TypeCmd.RESET) {
-			response = reset(dscpManager, command.getDscpInfoList());
-		}
-
-		em.getTransaction().commit();
-		em.close();
 		DSCPCache.getInstance().refreshCache();
 		return response;
 	}

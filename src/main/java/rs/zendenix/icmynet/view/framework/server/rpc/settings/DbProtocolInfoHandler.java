@@ -38,17 +38,22 @@ public class DbProtocolInfoHandler implements CommandHandler<DbProtocolInfoComma
 		DbProtocolInfoCommand.TypeCmd type = command.getType();
 
 		em.getTransaction().begin();
-		if (type == DbProtocolInfoCommand.TypeCmd.NEWINFO)
-			response = insert(protocolManager, command.getProtocolInfo());
+		try {
+			if (type == DbProtocolInfoCommand.TypeCmd.NEWINFO)
+				response = insert(protocolManager, command.getProtocolInfo());
 
-		if (type == DbProtocolInfoCommand.TypeCmd.UPDATE)
-			response = update(protocolManager, command.getProtocolInfo());
+			if (type == DbProtocolInfoCommand.TypeCmd.UPDATE)
+				response = update(protocolManager, command.getProtocolInfo());
 
-		if (type == DbProtocolInfoCommand.TypeCmd.REMOVE)
-			 response = remove(protocolManager, command.getProtocolInfo());
+			if (type == DbProtocolInfoCommand.TypeCmd.REMOVE)
+				 response = remove(protocolManager, command.getProtocolInfo());
 
-		em.getTransaction().commit();
-		em.close();
+			em.getTransaction().commit();
+		} finally {
+			if (em.getTransaction().isActive())
+				em.getTransaction().rollback();
+			em.close();
+		}
 
 		// Runs after commit so the next read reloads from the database and sees the change. It
 		// clears even when the operation reported failure.

@@ -40,17 +40,22 @@ public class DbServiceInfoHandler implements CommandHandler<DbServiceInfoCommand
 		DbServiceInfoCommand.TypeCmd type = command.getType();
 
 		em.getTransaction().begin();
-		if (type == DbServiceInfoCommand.TypeCmd.NEWINFO)
-			response = insert(serviceManager, command.getServiceInfo());
+		try {
+			if (type == DbServiceInfoCommand.TypeCmd.NEWINFO)
+				response = insert(serviceManager, command.getServiceInfo());
 
-		if (type == DbServiceInfoCommand.TypeCmd.UPDATE)
-			response = update(serviceManager, command.getServiceInfo());
+			if (type == DbServiceInfoCommand.TypeCmd.UPDATE)
+				response = update(serviceManager, command.getServiceInfo());
 
-		if (type == DbServiceInfoCommand.TypeCmd.REMOVE)
-			response = remove(serviceManager, command.getServiceInfo());
+			if (type == DbServiceInfoCommand.TypeCmd.REMOVE)
+				response = remove(serviceManager, command.getServiceInfo());
 
-		em.getTransaction().commit();
-		em.close();
+			em.getTransaction().commit();
+		} finally {
+			if (em.getTransaction().isActive())
+				em.getTransaction().rollback();
+			em.close();
+		}
 
 		ServiceCache.getInstance().clearCache();
 

@@ -10,6 +10,8 @@ import rs.zendenix.icmynet.manager.JpaUtils;
 import rs.zendenix.icmynet.manager.login.LoginManager;
 import rs.zendenix.icmynet.manager.login.LoginManagerImpl;
 import rs.zendenix.icmynet.model.login.LdapConfiguration;
+import rs.zendenix.icmynet.model.login.module.SecurityLevel;
+import rs.zendenix.icmynet.view.framework.client.service.aa.SecureMethod;
 import rs.zendenix.icmynet.view.framework.client.service.ldap.LdapSSLSocketFactory;
 import rs.zendenix.icmynet.view.framework.client.service.ldap.LdapService;
 import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.ldap.LdapConfigurationCommand;
@@ -27,6 +29,7 @@ public class LdapConfigurationHandler implements CommandHandler<LdapConfiguratio
 		return LdapConfigurationCommand.class;
 	}
 
+	@SecureMethod(SecurityLevel.WRITE)
 	@Override
 	public LdapConfigurationResponse handle(LdapConfigurationCommand command) {		
 		LdapConfigurationResponse response = new LdapConfigurationResponse();

@@ -2,6 +2,9 @@ package rs.zendenix.icmynet.view.framework.server.rpc.settings;
 
 import javax.persistence.EntityManager;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 import rs.zendenix.icmynet.manager.EntityManagerProvider;
 import rs.zendenix.icmynet.manager.login.LoginManager;
 import rs.zendenix.icmynet.manager.login.LoginManagerImpl;
@@ -13,6 +16,7 @@ import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.RemoveUser
 import rs.zendenix.icmynet.view.framework.server.rpc.CommandHandler;
 
 public class RemoveUserHandler implements CommandHandler<RemoveUserCommand, RemoveUserResponse>{
+	private Logger logger = LogManager.getLogger(RemoveUserHandler.class);
 
 	@Override
 	public Class<RemoveUserCommand> getCommandClass() {
@@ -38,8 +42,11 @@ public class RemoveUserHandler implements CommandHandler<RemoveUserCommand, Remo
 			response.setSuccess(Boolean.TRUE);
 			response.setMessage("You have successfully deleted user: " + user.getLastName() + ", " + user.getFirstName() + ".");
 		} catch (Exception e) {
+			if(em.getTransaction().isActive())
+				em.getTransaction().rollback();
 			response.setSuccess(Boolean.FALSE);
-			e.printStackTrace();
+			response.setMessage("Attempt to delete selected user failed !");
+			logger.error("Could not delete user " + user.getUsername(), e);
 		} finally{
 			em.close();
 		}		

@@ -65,6 +65,8 @@ public class SaveUserHandler implements CommandHandler<SaveUserCommand, SaveUser
 			response.setMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(em.getTransaction().isActive())
+				em.getTransaction().rollback();
 			response.setSuccess(Boolean.FALSE);
 			if(user.getId() == null)
 				response.setMessage("Attempt to create new user failed !");
