@@ -94,7 +94,9 @@ public abstract class Framework implements EntryPoint
 				error.setType(MessageType.CRITICAL);
 				error.setMessage("Uncaught exception: " + throwable.getMessage());
 				error.setThrowable(throwable);
-				clientFactory.fireEvent(error);
+				// Before login there is no client factory; the trace below still reports it
+				if (clientFactory != null)
+					clientFactory.fireEvent(error);
 				System.err.print(createStackTraceText(throwable));
 			}
 		});
@@ -114,6 +116,7 @@ public abstract class Framework implements EntryPoint
 				public void onFailure(Throwable caught)
 				{
 					Window.alert("Error while pinging login service: " + caught.getMessage());
+					insertLoginPanelAsync();
 				}
 
 				@Override
@@ -326,6 +329,7 @@ public abstract class Framework implements EntryPoint
 			{
 				public void onFailure(Throwable caught)
 				{
+					destroyingAppState = false;
 					clientFactory.fireEvent(new MessageEvent(caught));
 				}
 				

@@ -121,6 +121,18 @@ class MiscellaneousIT {
 	}
 
 	@Test
+	void myAccountNewPasswordNeedsTheOldOne() {
+		admin();
+		menu("user");
+		click("My account");
+		click("Edit");
+		type("New password", "admin02");
+		type("Repeat password", "admin02");
+		click("Save");
+		see("The old password is incorrect.");
+	}
+
+	@Test
 	void aboutShowsTheBuildNumber() throws Exception {
 		Properties build = new Properties();
 		try (InputStream in = MiscellaneousIT.class.getResourceAsStream("/framework.properties")) {

@@ -2,6 +2,7 @@ package rs.zendenix.icmynet.view.framework.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -78,9 +79,22 @@ class UsersServiceTest extends ServiceTestBase {
 		User me = exec(new GetLoggedUserCommand(user.getIdUser(), session("misc"))).getLoggedUser();
 		assertEquals("admin", me.getUsername());
 		me.setEmail("admin@example.com");
-		assertTrue(exec(new EditMyAccountCommand(session("misc"), me)).isSuccess());
+		assertTrue(exec(new EditMyAccountCommand(session("misc"), me, null)).isSuccess());
 		assertEquals("admin@example.com",
 				exec(new GetLoggedUserCommand(user.getIdUser(), session("misc"))).getLoggedUser().getEmail());
+		assertTrue(exec(new CheckPasswordCommand("admin01", DigestUtils.md5("admin01"), session("misc"))).isPasswordVerified());
+	}
+
+	@Test
+	void myAccountPasswordChangesOnlyWithTheOldPassword() {
+		admin();
+		User me = exec(new GetLoggedUserCommand(user.getIdUser(), session("misc"))).getLoggedUser();
+		assertNull(me.getPassword());
+		me.setPassword(DigestUtils.md5("admin02"));
+		assertFalse(exec(new EditMyAccountCommand(session("misc"), me, DigestUtils.md5("admin03"))).isSuccess());
+		assertTrue(exec(new CheckPasswordCommand("admin01", DigestUtils.md5("admin01"), session("misc"))).isPasswordVerified());
+		assertTrue(exec(new EditMyAccountCommand(session("misc"), me, DigestUtils.md5("admin01"))).isSuccess());
+		assertTrue(exec(new CheckPasswordCommand("admin02", DigestUtils.md5("admin02"), session("misc"))).isPasswordVerified());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import com.google.gwt.i18n.client.DateTimeFormat;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 import rs.zendenix.icmynet.view.commons.util.state.Timewindow;
 import rs.zendenix.icmynet.view.framework.client.Framework;
@@ -112,7 +113,9 @@ public class Timeframe implements Serializable {
         if (this == obj) return true;
         if (obj instanceof Timeframe) {
             Timeframe o = (Timeframe) obj;
-            return this.window == o.window && this.customStart.equals(o.customStart) && this.customEnd.equals(o.customEnd);
+            // Relative windows ignore their stored dates, as the getters do
+            return this.window == o.window && (this.window != Timewindow.CUSTOM
+                    || Objects.equals(this.customStart, o.customStart) && Objects.equals(this.customEnd, o.customEnd));
         }
         else {
             return false;

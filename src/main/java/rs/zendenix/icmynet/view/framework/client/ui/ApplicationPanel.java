@@ -282,8 +282,11 @@ public class ApplicationPanel extends Composite implements HasModules, RequiresR
     private void setPlace(final String tag, final boolean activate, final ModuleAsyncLoaderCallback callback)
     {
         if(loadedTag!=null && loadedTag.equals(tag))
-            // Do nothing
+        {
+            // Already shown: a pending switch event is dropped, not left for the next module
+            switchEvent = null;
             return;
+        }
         Module toLoad = moduleMap.get(tag);
         if(toLoad==null)
         {
@@ -294,8 +297,13 @@ public class ApplicationPanel extends Composite implements HasModules, RequiresR
                     Module module = framework.getModule(tag);
                     if(module!=null)
                     {
-                        clearAndSetContent(module, activate);
-                        callback.onModuleLoad(module);
+                        // Shown only if the user has not gone to another place while it loaded
+                        Place where = framework.getPlaceController().getWhere();
+                        if(where instanceof ModulePlace && tag.equals(((ModulePlace)where).getTag()))
+                        {
+                            clearAndSetContent(module, activate);
+                            callback.onModuleLoad(module);
+                        }
                         moduleMap.put(tag, module);
                     }
                 }
@@ -341,7 +349,7 @@ public class ApplicationPanel extends Composite implements HasModules, RequiresR
         ReactGwtBridge.sendCurrentModule(tag);
         clearWidgets();
         loadedTag = tag;
-        if(loadedTag == "netflow") {
+        if("netflow".equals(loadedTag)) {
         	loadedTag = "shadow";
         }
         

@@ -30,6 +30,15 @@ public class EditMyAccountHandler implements CommandHandler<EditMyAccountCommand
 		loginMng.setEm(em);
 
 		try {
+			// The client gets no password hash: a user sent without one keeps the stored one, and a
+			// new one is taken only with the right old password.
+			User stored = loginMng.findUserForId(user.getId());
+			if (user.getPassword() == null) {
+				user.setPassword(stored.getPassword());
+			} else if (loginMng.authenticateUser(stored.getUsername(), command.getOldPasswordDigest()) == null) {
+				response.setMessage("The old password is incorrect.");
+				return response;
+			}
 			em.getTransaction().begin();
 			loginMng.saveOrUpdateUser(user);
 			em.getTransaction().commit();

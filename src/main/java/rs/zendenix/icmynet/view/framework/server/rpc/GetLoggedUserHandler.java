@@ -28,8 +28,12 @@ public class GetLoggedUserHandler implements
 		try {
 			LoginManager mng = new LoginManagerImpl();
 			mng.setEm(em);
-			response.setLoggedUser((User) JpaUtils.removeProxiesFor(mng
-					.findUserForId(command.getIdUser())));
+			User loggedUser = (User) JpaUtils.removeProxiesFor(mng.findUserForId(command.getIdUser()));
+			// The password hash stays on the server (EditMyAccountHandler keeps it when none is sent)
+			if (loggedUser != null) {
+				loggedUser.setPassword(null);
+			}
+			response.setLoggedUser(loggedUser);
 			response.setSuccess(Boolean.TRUE);
 		} finally {
 			em.close();

@@ -63,7 +63,7 @@ public class SecureSession implements Serializable {
 
 	@Override
 	public final int hashCode() {
-		return token.hashCode();
+		return token == null ? 0 : token.hashCode();
 	}
 
 	@Override

@@ -177,7 +177,7 @@ public class UserCredentials implements Serializable {
 
 	@Override
 	public final int hashCode() {
-		return token.hashCode();
+		return token == null ? 0 : token.hashCode();
 	}
 
 	@Override

@@ -105,6 +105,7 @@ public class PasswordConfirmDialog<C extends Command<R>, R extends Response> {
 									});
 								} else {
 									handler.onComplete(null);
+									afterCommandExecution();
 								}
 							} else {
 								sendCriticalMessage(GeneralMessages.instance.popupInvalidPassword());

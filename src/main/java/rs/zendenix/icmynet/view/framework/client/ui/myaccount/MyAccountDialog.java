@@ -169,6 +169,10 @@ public class MyAccountDialog extends PopupPanel {
     close.addClickHandler(new ClickHandler(){
         public void onClick(ClickEvent event) {
           try {
+            if (loggedUser == null) {
+              hide();
+              return;
+            }
 			String emailTmp = loggedUser.getEmail() == null ? "" : loggedUser.getEmail();
 			String addressTmp = loggedUser.getAddress() == null ? "" : loggedUser.getAddress();
 			String phoneTmp = loggedUser.getPhone() == null ? "" : loggedUser.getPhone();
@@ -203,8 +207,9 @@ public class MyAccountDialog extends PopupPanel {
         public void onClick(ClickEvent event) {
           if (checkForChanges(loggedUser)) {
             try {
-              if (!oldPassword.getValue().equals("")) {
-                if (!MD5CustomDigest.digestPassword(oldPassword.getValue()).equals(loggedUser.getPassword())){
+              if (!oldPassword.getValue().equals("") || !password.getValue().equals("")) {
+                // The server checks the old password; a new one without it is refused here
+                if (oldPassword.getValue().equals("")){
                   Framework.fireEvent(new MessageEvent(MessageType.CRITICAL, GeneralMessages.instance.popupMyAccountIncorrectOldPassword()));
                   return;
                 } else {
@@ -233,7 +238,8 @@ public class MyAccountDialog extends PopupPanel {
               return;
             }
             
-            EditMyAccountCommand command = new EditMyAccountCommand(Framework.getSession("misc"), loggedUser);
+            EditMyAccountCommand command = new EditMyAccountCommand(Framework.getSession("misc"), loggedUser,
+                MD5CustomDigest.digestPassword(oldPassword.getUncheckedTextValue()));
             
             Framework.execute(command, new ServiceResponse<EditMyAccountResponse>() {
               public void onResponse(EditMyAccountResponse result) {
@@ -281,6 +287,9 @@ public class MyAccountDialog extends PopupPanel {
   }
 
   public MyAccountDialog(String firstName) {
+    oldPassword = new SmartTextBox(true);
+    password = new SmartTextBox(true);
+    password_again = new SmartTextBox(true);
     setWidget(uiBinder.createAndBindUi(this));
   }
   

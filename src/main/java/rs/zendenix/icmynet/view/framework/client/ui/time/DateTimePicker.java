@@ -87,7 +87,7 @@ public class DateTimePicker extends LayoutPanel  {
 					Element el = display.getElement();
 					picker.setPopupPosition(el.getAbsoluteLeft(), el.getAbsoluteBottom());
 					// The popup is 6 px narrower than this panel, e.g. 295 px at the 301 px size
-					// set above. The image click does not set the width.
+					// set above. The image click sets the same width.
 					picker.setWidth((getOffsetWidth()-6)+"px");
 					picker.show();
 					image.setResource(TimeIntervalClientBundle.instance.calendarOpened());
@@ -101,6 +101,7 @@ public class DateTimePicker extends LayoutPanel  {
 				if(event.getNativeButton()==NativeEvent.BUTTON_LEFT){
 					Element el = display.getElement();
 					picker.setPopupPosition(el.getAbsoluteLeft(), el.getAbsoluteBottom());
+					picker.setWidth((getOffsetWidth()-6)+"px");
 					picker.show();
 					image.setResource(TimeIntervalClientBundle.instance.calendarOpened());
 				}

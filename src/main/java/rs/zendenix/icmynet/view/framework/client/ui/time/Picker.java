@@ -5,6 +5,8 @@ import com.google.gwt.event.dom.client.ChangeEvent;
 import com.google.gwt.event.dom.client.ChangeHandler;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.logical.shared.ValueChangeEvent;
+import com.google.gwt.event.logical.shared.ValueChangeHandler;
 import com.google.gwt.uibinder.client.UiBinder;
 import com.google.gwt.uibinder.client.UiField;
 import com.google.gwt.user.client.ui.Label;
@@ -100,11 +102,11 @@ public class Picker extends CustomPopupPanel{
 					}
 				}
 			});
-			dateFrom.addDomHandler(new ClickHandler() {
+			dateFrom.addValueChangeHandler(new ValueChangeHandler<Date>() {
 				@Override
-				public void onClick(ClickEvent event) {
-					// Clicking a day other than the stored start switches to custom and moves the
-					// start to midnight of that day.
+				public void onValueChange(ValueChangeEvent<Date> event) {
+					// Picking a day other than the stored start switches to custom and moves the
+					// start to midnight of that day. Other clicks in the calendar keep the time.
 					if(dateFrom.getValue().getTime()!=valueFrom.getTime()){
 						selectDefaultTimewindow();
 						hoursFrom.setValue(0);
@@ -113,10 +115,10 @@ public class Picker extends CustomPopupPanel{
 						miliSecFrom = 0;
 					}
 				}
-			}, ClickEvent.getType());
-			dateTo.addDomHandler(new ClickHandler() {
+			});
+			dateTo.addValueChangeHandler(new ValueChangeHandler<Date>() {
 				@Override
-				public void onClick(ClickEvent event) {
+				public void onValueChange(ValueChangeEvent<Date> event) {
 					Date calednarDate = dateTo.getValue();
 					if(calednarDate.getTime()!=valueTo.getTime()){
 						Date now = new Date();
@@ -140,7 +142,7 @@ public class Picker extends CustomPopupPanel{
 					}
 					
 				}
-			}, ClickEvent.getType());
+			});
 			
 			// Editing the start time drops its seconds and milliseconds, so the start is on a
 			// whole minute.

@@ -41,6 +41,7 @@ public class StartEndDate {
 	@Override
 	public boolean equals(Object obj) {
 		if(this == obj) return true;
+		if(!(obj instanceof StartEndDate)) return false;
 		StartEndDate sed = (StartEndDate) obj;
 		if(window == Timewindow.CUSTOM && sed.getTimewindow() == Timewindow.CUSTOM)
 			return valueFrom.equals(sed.getValueFrom()) &&

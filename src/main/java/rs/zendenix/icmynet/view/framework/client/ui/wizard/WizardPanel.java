@@ -4,6 +4,7 @@ import com.google.gwt.core.client.GWT;
 import com.google.gwt.core.client.Scheduler;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.resources.client.CssResource;
 import com.google.gwt.uibinder.client.UiBinder;
 import com.google.gwt.uibinder.client.UiField;
@@ -115,6 +116,8 @@ public class WizardPanel extends DialogBox {
     private Map<WizardStepWidget, StepContentWidget> stepMap = new LinkedHashMap<WizardStepWidget, StepContentWidget>();
     private WizardFinishPanel finishPanel = new WizardFinishPanel();
     private WizardWelcomePanel welcomePanel = new WizardWelcomePanel();
+    private HandlerRegistration finishHandler;
+    private HandlerRegistration proceedHandler;
 
     public WizardPanel() {
         setWidget(uiBinder.createAndBindUi(this));
@@ -225,7 +228,7 @@ public class WizardPanel extends DialogBox {
     private void prepareFinishPanel() {
         // Appended after all step contents, so the finish panel is the last deck entry.
         stepContentPanel.add(finishPanel);
-        finishButton.addClickHandler(new ClickHandler() {
+        if (finishHandler == null) finishHandler = finishButton.addClickHandler(new ClickHandler() {
             @Override
             public void onClick(ClickEvent event) {
                 hide();
@@ -250,7 +253,7 @@ public class WizardPanel extends DialogBox {
     private void prepareWelcomePanel() {
         // Index 0 puts the welcome panel before every step content in the deck.
         stepContentPanel.insert(welcomePanel, 0);
-        proceedButton.addClickHandler(new ClickHandler() {
+        if (proceedHandler == null) proceedHandler = proceedButton.addClickHandler(new ClickHandler() {
             @Override
             public void onClick(ClickEvent event) {
                 selectFirstStep();
@@ -293,6 +296,11 @@ public class WizardPanel extends DialogBox {
         // Clearing the deck also drops the welcome and finish panels, so
         // prepareWelcomeAndFinishPanel adds them again below.
         stepContentPanel.clear();
+        // The steps of an earlier init event are gone from the deck: drop them and their handlers
+        for (WizardStepWidget oldStep : stepMap.keySet()) {
+            oldStep.unbindSelectionEventHandler();
+        }
+        stepMap.clear();
         for (final UiStep uiStep : mySteps) {
             final WizardStepWidget stepWidget = WizardStepWidget.create(uiStep);
             StepContentWidget content = new StepContentWidget(stepWidget);

@@ -57,6 +57,7 @@ public class WizardStepWidget extends Composite implements HasClickHandlers {
     HTML state;
 
     private UiStep uiStep;
+    private com.google.web.bindery.event.shared.HandlerRegistration selectionRegistration;
 
     public WizardStepWidget() {
         initWidget(uiBinder.createAndBindUi(this));
@@ -86,7 +87,7 @@ public class WizardStepWidget extends Composite implements HasClickHandlers {
     }
 
     private void bindSelectionEventHandler() {
-        Framework.addEventHandler(StepSelectionEvent.TYPE, new StepSelectionEvent.Handler() {
+        selectionRegistration = Framework.getEventBus().addHandler(StepSelectionEvent.TYPE, new StepSelectionEvent.Handler() {
             @Override
             public void onSelect(StepSelectionEvent event) {
                 if (WizardStepWidget.this == event.getStepWidget()) {
@@ -96,6 +97,11 @@ public class WizardStepWidget extends Composite implements HasClickHandlers {
                 }
             }
         });
+    }
+
+    /** Called when the wizard drops this step, so it no longer handles selection events. */
+    public void unbindSelectionEventHandler() {
+        selectionRegistration.removeHandler();
     }
 
     /**
