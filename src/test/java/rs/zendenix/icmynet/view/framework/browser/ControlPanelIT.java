@@ -164,13 +164,15 @@ class ControlPanelIT {
 	void emailSettingsAreSaved() {
 		admin();
 		open("settings:email");
-		type("SMTP server", "smtp.example.com");
+		type("SMTP server", "smtp-1.example.com");
 		type("Sender address", "noreply@example.com");
+		type("SMTP password", "secret");
 		click("Save");
 		see("The e-mail settings were saved.");
 		admin();
 		open("settings:email");
-		assertEquals("smtp.example.com", field("SMTP server").getAttribute("value"));
+		assertEquals("smtp-1.example.com", field("SMTP server").getAttribute("value"));
+		assertEquals("", field("SMTP password").getAttribute("value"));
 	}
 
 	@Test
@@ -180,10 +182,18 @@ class ControlPanelIT {
 		admin();
 		open("settings:branding");
 		waiting().until(d -> d.findElement(By.cssSelector("input[type=file]"))).sendKeys(logo.toString());
-		shown("//img[contains(@src, 'show=')]");
+		String preview = shown("//img[contains(@src, 'show=')]").getDomAttribute("src");
 		type("Footer text", "Example Ltd.");
 		click("Save");
 		see("The logo and footer were saved.");
+
+		// an upload that is cancelled is not saved
+		Path other = home.resolve("other.png");
+		ImageIO.write(new BufferedImage(5, 4, BufferedImage.TYPE_INT_RGB), "png", other.toFile());
+		waiting().until(d -> d.findElement(By.cssSelector("input[type=file]"))).sendKeys(other.toString());
+		shown("//img[contains(@src, 'show=') and @src != '" + preview + "']");
+		click("Cancel");
+		click("Save");
 		HttpResponse<byte[]> served = HttpClient.newHttpClient()
 				.send(HttpRequest.newBuilder(URI.create(url + "framework/logo")).build(), HttpResponse.BodyHandlers.ofByteArray());
 		assertArrayEquals(Files.readAllBytes(logo), served.body());

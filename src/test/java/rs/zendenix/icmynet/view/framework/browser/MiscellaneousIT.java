@@ -10,8 +10,11 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.Select;
+
+import rs.zendenix.icmynet.test.TestDatabase;
 
 /** Display names, time window, language, my account and about. */
 @ExtendWith(Browser.class)
@@ -19,8 +22,14 @@ class MiscellaneousIT {
 
 	@Test
 	void dscpNameIsEditedAndResetToDefaults() {
+		TestDatabase.execute("INSERT INTO framework.dscp_info VALUES (1, 'Own', 'no default')");
 		admin();
 		open("settings:general");
+		rowButton("Own", "Edit");
+		type("DSCP name", "Mine");
+		click("Save");
+		shown("//td[normalize-space()='Mine']");
+		// the editor has closed, so the table takes clicks again
 		rowButton("EF", "Edit");
 		type("DSCP name", "Voice");
 		click("Save");
@@ -70,7 +79,9 @@ class MiscellaneousIT {
 		type(label2, value2);
 		click("Save");
 		rowButton(value1, "Remove");
-		click("Yes");
+		// Add is clicked before the reply to the removal arrives
+		((JavascriptExecutor) driver).executeScript("arguments[0].click(); arguments[1].click();", text("Yes"), text("Add"));
+		see("was removed.");
 		waiting().until(d -> d.findElements(By.xpath("//td[normalize-space()='" + value1 + "']")).isEmpty());
 	}
 

@@ -13,6 +13,7 @@ import javax.persistence.EntityManager;
 import org.junit.jupiter.api.Test;
 
 import rs.zendenix.icmynet.manager.EntityManagerProvider;
+import rs.zendenix.icmynet.manager.common.SystemPropertiesManagerImpl;
 import rs.zendenix.icmynet.model.login.module.ModuleIdentificator;
 
 import rs.zendenix.icmynet.model.wizard.Step;
@@ -53,16 +54,20 @@ class SettingsServiceTest extends ServiceTestBase {
 	}
 
 	@Test
-	void emailSettingsAreSavedAndRead() {
+	void emailSettingsAreSavedAndReadAndThePasswordIsKeptButNeverSent() {
 		admin();
 		saveEmail("secret");
 		GetEmailPropertiesResponse read = exec(new GetEmailPropertiesCommand(session("controlpanel")));
 		assertEquals("127.0.0.1", read.getSmtpServer());
 		assertEquals("noc@example.com", read.getEmailSender());
-		assertEquals("secret", read.getSmtpPassword());
+		assertNull(read.getSmtpPassword());
 
 		saveEmail(null);
-		assertNull(exec(new GetEmailPropertiesCommand(session("controlpanel"))).getSmtpPassword());
+		EntityManager em = EntityManagerProvider.empInstance.getEmf().createEntityManager();
+		SystemPropertiesManagerImpl stored = new SystemPropertiesManagerImpl();
+		stored.setEm(em);
+		assertEquals("secret", stored.getTextProperty("controlpanel", "SMTP_PASSWORD"));
+		em.close();
 	}
 
 	@Test

@@ -257,9 +257,8 @@ public class AsSettings extends Composite implements RequiresActivate {
 						aid.addYesClickHandler(new AdvancedDialogClickHandler() {
 							@Override
 							public void onClick() {
-								// Uses selected as it is when Yes is pressed, which is the row
-								// whose remove button opened this dialog.
-								DbAsInfoCommand cmd = new DbAsInfoCommand(Framework.getSession("misc"), selected, DbAsInfoCommand.TypeCmd.REMOVE);
+								// Removes the row whose remove button opened this dialog.
+								DbAsInfoCommand cmd = new DbAsInfoCommand(Framework.getSession("misc"), object, DbAsInfoCommand.TypeCmd.REMOVE);
 								Framework.execute(cmd, new ServiceResponse<DbAsInfoResponse>() {
 									@Override
 									public void onResponse( DbAsInfoResponse result) {
@@ -268,13 +267,16 @@ public class AsSettings extends Composite implements RequiresActivate {
 											// fields keep its values.
 											Framework.fireEvent(new MessageEvent(MessageType.CRITICAL, result.getErrorMsg()));
 										} else {
-											String message = GeneralSettingsMessages.instance.notificationASMappingRemoved(selected.getAsNumber(), 
-													selected.getAsName());
+											String message = GeneralSettingsMessages.instance.notificationASMappingRemoved(object.getAsNumber(), 
+													object.getAsName());
 											Framework.fireEvent(new MessageEvent(message));
 											// Reloads the page currently shown rather than jumping
 											// back to the first page.
 											table.getTableModel().reloadLastRequest();
-											clearSelection();
+											// Another row or Add picked meanwhile keeps its editor.
+											if (selected == object) {
+												clearSelection();
+											}
 										}
 									}
 								});	

@@ -92,8 +92,8 @@ public class BrandingPanel extends SettingsTabContainer implements RequiresActiv
 
 			@Override
 			public void onClick(ClickEvent event) {
-				// The command carries the name recorded by the last successful upload, which stays
-				// null if nothing was uploaded, and then the stored logo is kept.
+				// The command carries the name recorded by the last successful upload, which is
+				// null if nothing was uploaded since the last cancel, and then the stored logo is kept.
 				SaveReportsBrandingPropertiesCommand cmd = new SaveReportsBrandingPropertiesCommand(Framework.getSession("controlpanel"));
 				try {
 					cmd.setFileName(filename);
@@ -119,6 +119,8 @@ public class BrandingPanel extends SettingsTabContainer implements RequiresActiv
 
 			@Override
 			public void onClick(ClickEvent event) {
+				// The discarded upload is forgotten, so a later save keeps the stored logo.
+				filename = null;
 				getSavedReportsProperties();
 			}
 		});

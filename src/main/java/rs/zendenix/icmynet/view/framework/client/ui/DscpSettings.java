@@ -443,9 +443,11 @@ public class DscpSettings extends Composite implements RequiresActivate {
 				    String text = GeneralSettingsMessages.instance.notificationDSCPSuccessfullyChanged(number.getText(),dscpName);
 					Framework.fireEvent(new MessageEvent(text));				
 					table.getTableModel().reloadLastRequest();
-					// Relies on the saved number being a key of defaultValues; only this row
-					// decides whether reset stays enabled.
-					resetToDefaults.setEnabled(!defaultValues.get(info.getDscpNumber()).equals(info));
+					// A row left off its default (or with no default) enables reset; restoring one
+					// row leaves it as it was, since other rows may still differ.
+					if (!info.equals(defaultValues.get(info.getDscpNumber()))) {
+						resetToDefaults.setEnabled(true);
+					}
 					hideEditor();
 				}
 			}

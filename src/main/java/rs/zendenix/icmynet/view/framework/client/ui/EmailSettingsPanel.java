@@ -34,8 +34,9 @@ import rs.zendenix.icmynet.view.framework.client.ui.settings.SettingsItem;
 import rs.zendenix.icmynet.view.framework.client.ui.settings.SettingsTabContainer;
 
 /**
- * Settings tab for the mail server, sender address and SMTP password. Values are loaded from the
- * server when the panel is built and written back on save.
+ * Settings tab for the mail server, sender address and SMTP password. The server and sender are
+ * loaded from the server when the panel is built and written back on save; the stored password is
+ * never sent to the browser, and only a newly typed one is saved.
  */
 public class EmailSettingsPanel extends SettingsTabContainer implements RequiresActivate {
 
@@ -75,7 +76,7 @@ public class EmailSettingsPanel extends SettingsTabContainer implements Requires
         smtpServer.addValidator(new ValueValidator() {
             @Override
             public String validate(String value) {
-                RegExp emailRegex = RegExp.compile("[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+                RegExp emailRegex = RegExp.compile("^([A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})|\\d{1,3}(\\.\\d{1,3}){3})$");
                 if (!emailRegex.test(value)) {
                     return GeneralSettingsMessages.instance.mainPanelConfigInvalidMailServer();
                 }
@@ -111,10 +112,11 @@ public class EmailSettingsPanel extends SettingsTabContainer implements Requires
                 }
                 SaveEmailPropertiesCommand cmd = new SaveEmailPropertiesCommand(Framework.getSession("controlpanel"));
                 cmd.setSmtpServer(smtpServer.getUncheckedTextValue());
-                cmd.setEmailSender(sender.getUncheckedTextValue());
+                final String emailSender = sender.getUncheckedTextValue();
+                cmd.setEmailSender(emailSender);
 
                 // An empty password field is left off the command rather than sent as an empty
-                // value.
+                // value, and the stored password is kept.
                 String pass = smtpPassword.getUncheckedTextValue();
                 if (!pass.isEmpty()) {
                     cmd.setSmtpPassword(pass);
@@ -124,9 +126,9 @@ public class EmailSettingsPanel extends SettingsTabContainer implements Requires
                     @Override
                     public void onResponse(SaveEmailPropertiesResponse result) {
                         if (result.isSuccess()) {
-                            // This reads the sender box when the response arrives, so text edited
-                            // while the save was pending is what gets announced.
-                            Framework.fireEvent(new UpdateEmailSenderEvent(sender.getUncheckedTextValue()));
+                            // The sender read when save was clicked is announced, not text edited
+                            // while the save was pending.
+                            Framework.fireEvent(new UpdateEmailSenderEvent(emailSender));
                             Framework.fireEvent(new MessageEvent(MessageType.INFO,
                                     GeneralSettingsMessages.instance.notificationEmailPropertiesSaved()));
                         } else {
@@ -137,15 +139,14 @@ public class EmailSettingsPanel extends SettingsTabContainer implements Requires
             }
         });
 
-        // The load is asynchronous: the boxes are filled when the reply arrives and overwrite
-        // anything typed before then. The reply is used without a success check.
+        // The load is asynchronous: the server and sender boxes are filled when the reply arrives
+        // and overwrite anything typed before then. The reply is used without a success check.
         Framework.execute(new GetEmailPropertiesCommand(Framework.getSession("controlpanel")), new ServiceResponse<GetEmailPropertiesResponse>() {
 
             @Override
             public void onResponse(GetEmailPropertiesResponse result) {
                 smtpServer.setText(result.getSmtpServer());
                 sender.setText(result.getEmailSender());
-                smtpPassword.setText(result.getSmtpPassword());
             }
         });
     }

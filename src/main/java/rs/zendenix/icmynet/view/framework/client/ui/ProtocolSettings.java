@@ -324,7 +324,7 @@ public class ProtocolSettings extends Composite implements RequiresActivate {
 											public void onClick() {
 												final DbProtocolInfoCommand cmd = new DbProtocolInfoCommand(
 														Framework.getSession("misc"),
-														selected,
+														object,
 														DbProtocolInfoCommand.TypeCmd.REMOVE);
 												Framework.execute(
 														cmd,
@@ -339,20 +339,22 @@ public class ProtocolSettings extends Composite implements RequiresActivate {
 																			MessageType.CRITICAL,
 																			result.getErrorMsg()));
 																} else {
-																	// selected is read when the reply arrives, so the
-																	// message names whatever row is selected at that
-																	// moment.
+																	// The message names the removed row, whatever
+																	// is selected when the reply arrives.
 																	String text = GeneralSettingsMessages.instance
 																			.notificationProtocolSuccessfullyRemoved(
-																					selected.getProtocolNumber(),
-																					selected.getProtocolName());
+																					object.getProtocolNumber(),
+																					object.getProtocolName());
 																	Framework.fireEvent(new MessageEvent(
 																			text));
 																	table.getTableModel()
 																			.reloadLastRequest();
 																	// The removed row no longer exists, so the form goes
-																	// back to add mode.
-																	clearSelection();
+																	// back to add mode, unless another row or Add was
+																	// picked meanwhile.
+																	if (selected == object) {
+																		clearSelection();
+																	}
 																}
 															}
 														});

@@ -268,9 +268,8 @@ public class ServiceSettings extends Composite implements RequiresActivate {
 							@Override
 							public void onClick() {
 
-								// Sends whatever selected holds when Yes is clicked, not
-								// necessarily obj.
-								DbServiceInfoCommand cmd = new DbServiceInfoCommand(Framework.getSession("misc"), selected, DbServiceInfoCommand.TypeCmd.REMOVE);
+								// Sends the row whose remove button opened this dialog.
+								DbServiceInfoCommand cmd = new DbServiceInfoCommand(Framework.getSession("misc"), obj, DbServiceInfoCommand.TypeCmd.REMOVE);
 								Framework.execute(cmd, new ServiceResponse<DbServiceInfoResponse>() {
 									@Override
 									public void onResponse(DbServiceInfoResponse result) {
@@ -278,13 +277,15 @@ public class ServiceSettings extends Composite implements RequiresActivate {
 										if(result.getErrorMsg() != null) {
 											Framework.fireEvent(new MessageEvent(MessageType.CRITICAL, result.getErrorMsg()));
 										} else {
-											String text = GeneralSettingsMessages.instance.notificationServiceSuccessfullyRemoved(selected.getServiceName());
+											String text = GeneralSettingsMessages.instance.notificationServiceSuccessfullyRemoved(obj.getServiceName());
 											Framework.fireEvent(new MessageEvent(text));
 											// On success the page is reloaded and the selection
 											// cleared, so the removed service is no longer held in
-											// the editor.
+											// the editor; another row or Add picked meanwhile stays.
 											table.getTableModel().reloadLastRequest();
-											clearSelection();
+											if (selected == obj) {
+												clearSelection();
+											}
 										}
 
 									}
@@ -356,7 +357,7 @@ public class ServiceSettings extends Composite implements RequiresActivate {
 					}
 				} else {
 					try {
-						changed = !createPortList(port.getText()).equals(selected.getServicePorts()) || !name.getText().equalsIgnoreCase(selected.getServiceName()) || !description.getText().equalsIgnoreCase(selected.getServiceDescription());
+						changed = !createPortList(port.getText()).equals(selected.getServicePorts()) || !name.getText().equalsIgnoreCase(selected.getServiceName()) || !description.getText().equals(selected.getServiceDescription());
 					}catch(Exception e) {
 						changed = true;
 					}

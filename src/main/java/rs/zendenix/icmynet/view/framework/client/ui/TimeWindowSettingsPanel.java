@@ -111,14 +111,16 @@ public class TimeWindowSettingsPanel extends SettingsTabContainer implements Req
 
         save.addClickHandler(new ClickHandler() {
             public void onClick(ClickEvent event) {
-                // Captured at click time so the response handler sends the same pattern that was
-                // saved.
-                final String dateFormat = (String) preferenceListBox.getValue(preferenceListBox.getSelectedIndex());
+                // Captured at click time so the response handler announces and records the
+                // selection that was saved.
+                final int timeWindow = timeWindowListBox.getSelectedIndex();
+                final int preference = preferenceListBox.getSelectedIndex();
+                final String dateFormat = (String) preferenceListBox.getValue(preference);
                 final SystemPropertiesPerUserCommand cmd =
                     new SystemPropertiesPerUserCommand("misc", Framework.getSession("misc"), true);
                 // Saved as list index + 1, so index 0 is stored as "1".
                 cmd.getPropertyValues().put("TIMEWINDOW",
-                    new Integer(timeWindowListBox.getSelectedIndex() + 1).toString());
+                    new Integer(timeWindow + 1).toString());
                 cmd.getPropertyValues().put("DATE_FORMAT", dateFormat);
 
                 Framework.execute(cmd, new ServiceResponse<SystemPropertiesPerUserResponse>() {
@@ -135,9 +137,9 @@ public class TimeWindowSettingsPanel extends SettingsTabContainer implements Req
                             Framework.fireEvent(new ItemSelectionEvent(
                                 "DATE_FORMAT", dateFormat));
                             Framework.fireEvent(new TimeWindowSettingsEvent(
-                                new Integer(timeWindowListBox.getSelectedIndex() + 1), dateFormat));
-                            timeWindowIndex = timeWindowListBox.getSelectedIndex();
-                            preferenceIndex = preferenceListBox.getSelectedIndex();
+                                new Integer(timeWindow + 1), dateFormat));
+                            timeWindowIndex = timeWindow;
+                            preferenceIndex = preference;
                         }
                         Framework.fireEvent(new MessageEvent(type, message));
                     }

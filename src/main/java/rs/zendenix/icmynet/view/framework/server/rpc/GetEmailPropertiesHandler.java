@@ -28,11 +28,7 @@ public class GetEmailPropertiesHandler implements CommandHandler<GetEmailPropert
 			
 			response.setSmtpServer(properties.getTextProperty("controlpanel", "SMTP_SERVER"));
 			response.setEmailSender(properties.getTextProperty("controlpanel", "EMAIL_SENDER"));
-			
-			String password = properties.getTextProperty("controlpanel", "SMTP_PASSWORD");
-			if (password != null) {
-				response.setSmtpPassword(password);
-			}
+			// The stored SMTP password is never sent to the client.
 		} finally {
 			em.close();
 		}

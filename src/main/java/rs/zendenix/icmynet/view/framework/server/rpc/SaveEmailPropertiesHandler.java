@@ -38,12 +38,10 @@ public class SaveEmailPropertiesHandler implements CommandHandler<SaveEmailPrope
 			properties.setSystemProperty("controlpanel","SMTP_SERVER", command.getSmtpServer());
 			properties.setSystemProperty("controlpanel","EMAIL_SENDER", command.getEmailSender());
 
+			// No password in the command keeps the stored one, which the client never receives.
 			String password = command.getSmtpPassword();
-			String oldPassword = properties.getTextProperty("controlpanel", "SMTP_PASSWORD"); 
 			if (password != null) {
 				properties.setSystemProperty("controlpanel", "SMTP_PASSWORD", password);
-			} else if (oldPassword!=null){
-				properties.removeSystemProperty("controlpanel", "SMTP_PASSWORD");
 			}
 
 			em.getTransaction().commit();
