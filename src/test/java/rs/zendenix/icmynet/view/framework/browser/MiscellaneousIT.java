@@ -22,18 +22,19 @@ class MiscellaneousIT {
 
 	@Test
 	void dscpNameIsEditedAndResetToDefaults() {
+		// a number with no default, read by the server after the next save
 		TestDatabase.execute("INSERT INTO framework.dscp_info VALUES (1, 'Own', 'no default')");
 		admin();
 		open("settings:general");
-		rowButton("Own", "Edit");
-		type("DSCP name", "Mine");
-		click("Save");
-		shown("//td[normalize-space()='Mine']");
-		// the editor has closed, so the table takes clicks again
 		rowButton("EF", "Edit");
 		type("DSCP name", "Voice");
 		click("Save");
 		shown("//td[normalize-space()='Voice']");
+		rowButton("Own", "Edit");
+		type("DSCP name", "Mine");
+		click("Save");
+		shown("//td[normalize-space()='Mine']");
+		// the editor has closed, so the button takes clicks again
 		click("Reset to defaults");
 		click("Yes");
 		see("The DSCP values were reset to their defaults.");
