@@ -164,14 +164,14 @@ class ControlPanelIT {
 	void emailSettingsAreSaved() {
 		admin();
 		open("settings:email");
-		type("SMTP server", "smtp-1.example.com");
+		type("SMTP server", "192.0.2.10");
 		type("Sender address", "noreply@example.com");
 		type("SMTP password", "secret");
 		click("Save");
 		see("The e-mail settings were saved.");
 		admin();
 		open("settings:email");
-		assertEquals("smtp-1.example.com", field("SMTP server").getAttribute("value"));
+		assertEquals("192.0.2.10", field("SMTP server").getAttribute("value"));
 		assertEquals("", field("SMTP password").getAttribute("value"));
 	}
 
@@ -194,6 +194,7 @@ class ControlPanelIT {
 		shown("//img[contains(@src, 'show=') and @src != '" + preview + "']");
 		click("Cancel");
 		click("Save");
+		idle();
 		HttpResponse<byte[]> served = HttpClient.newHttpClient()
 				.send(HttpRequest.newBuilder(URI.create(url + "framework/logo")).build(), HttpResponse.BodyHandlers.ofByteArray());
 		assertArrayEquals(Files.readAllBytes(logo), served.body());
