@@ -151,9 +151,9 @@ public class SettingsPanel extends Composite implements Module {
         visible.add(placeName);
         final Label label = new Label(displayName);
         label.setStylePrimaryName("framework_settings_item");
-        final String language = Cookies.getCookie("GWT_LOCALE");
-        // Any locale containing "sr" gets the Serbian item style; every other locale gets the
-        // default style.
+        final String language = String.valueOf(Cookies.getCookie("GWT_LOCALE"));
+        // Any locale containing "sr" gets the Serbian item style; every other locale, or no cookie,
+        // gets the default style.
         if (language.equals("sr_Latn") || (language.indexOf("sr") > -1)) {
             label.addStyleName(AppBundle.instance.globalStyle().settingsItemSerbian());
         } else {
