@@ -193,4 +193,25 @@ public class SnmpPolicy implements Serializable {
 	public void setSnmpv3PrivPassword(String snmpv3PrivPassword) {
 		this.snmpv3PrivPassword = snmpv3PrivPassword;
 	}
+
+	/** A copy, for editing on the client. */
+	public SnmpPolicy copy() {
+		SnmpPolicy copy = new SnmpPolicy();
+		copy.id = id;
+		copy.name = name;
+		copy.port = port;
+		copy.timeout = timeout;
+		copy.retries = retries;
+		copy.maxBulkRepetitions = maxBulkRepetitions;
+		copy.snmpVersion = snmpVersion;
+		copy.privileges = privileges;
+		copy.community = community;
+		copy.snmpv3Username = snmpv3Username;
+		copy.snmpv3SecurityLevel = snmpv3SecurityLevel;
+		copy.snmpv3AuthenticationProtocol = snmpv3AuthenticationProtocol;
+		copy.snmpv3AuthPassword = snmpv3AuthPassword;
+		copy.snmpv3PrivacyProtocol = snmpv3PrivacyProtocol;
+		copy.snmpv3PrivPassword = snmpv3PrivPassword;
+		return copy;
+	}
 }

@@ -13,6 +13,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -21,6 +22,8 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.chromium.ChromiumNetworkConditions;
+import org.openqa.selenium.chromium.HasNetworkConditions;
 import org.openqa.selenium.support.ui.Select;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
@@ -38,6 +41,9 @@ class ControlPanelIT {
 	void userIsAddedEditedAndRemoved() {
 		admin();
 		open("settings:users");
+		// a removal answered No leaves no user behind for the new one
+		rowButton("guest", "Remove");
+		click(shown("//button[normalize-space()='No']"));
 		click("Add");
 		type("First name", "John");
 		type("Last name", "Doe");
@@ -47,6 +53,7 @@ class ControlPanelIT {
 		choose("Dashboard:", "Write");
 		click("Save");
 		see("Doe, John");
+		shown("//td[normalize-space()='guest']");
 
 		rowButton("jdoe", "Edit");
 		assertEquals("Write", new Select(field("Dashboard:")).getFirstSelectedOption().getText());
@@ -100,6 +107,20 @@ class ControlPanelIT {
 	}
 
 	@Test
+	void ldapFormRefusesAPortThatIsNoNumberAndCancelsToAnEmptyForm() {
+		TestDatabase.execute("DELETE FROM framework.ldap_configuration");
+		admin();
+		open("settings:ldapconfig");
+		type("Server address", "127.0.0.1");
+		type("Port", "ldap");
+		click("Save");
+		see("Enter a whole number from 1 to 65535.");
+		click("Cancel");
+		click("Yes");
+		waiting().until(d -> field("Server address").getAttribute("value").isEmpty());
+	}
+
+	@Test
 	void snmpPolicyIsAddedEditedAndRemoved() {
 		admin();
 		open("settings:policies");
@@ -117,6 +138,45 @@ class ControlPanelIT {
 		rowButton("lab", "Remove");
 		click("Yes");
 		see("The SNMP policy lab was removed.");
+	}
+
+	@Test
+	void snmpPolicyEditorKeepsTheStoredPolicyAndRemovesTheClickedOne() {
+		TestDatabase.execute("INSERT INTO policy.policy_snmp (name, port, timeout_ms, retries, max_bulk_repetitions, snmp_version,"
+				+ " privilege, community) VALUES ('v2a', 161, 2000, 1, 20, 'SNMPv2c', 'READ_ONLY', 'public'),"
+				+ " ('v2b', 161, 2000, 1, 20, 'SNMPv2c', 'READ_ONLY', 'public')");
+		admin();
+		open("settings:policies");
+		// a v2 policy has no security level; SNMPv3 chosen is a change
+		rowButton("v2a", "Edit");
+		choose("SNMP version", "SNMPv3");
+		click("Close");
+		answer("Yes");
+		// a refused save (the name is taken) is still a change
+		rowButton("v2a", "Edit");
+		type("Name", "v2b");
+		click("Save");
+		see("Policy save failed");
+		click("Close");
+		answer("Yes");
+		// Add pressed while the removal waits for the server
+		((HasNetworkConditions) driver).setNetworkConditions(latency(1500));
+		rowButton("v2b", "Remove");
+		click("Yes");
+		click("Add");
+		see("The SNMP policy v2b was removed.");
+		((HasNetworkConditions) driver).deleteNetworkConditions();
+	}
+
+	/** Answers the dialog; over an open editor the table's header can cover its buttons. */
+	private static void answer(String button) {
+		((JavascriptExecutor) driver).executeScript("arguments[0].click()", shown("//button[normalize-space()='" + button + "']"));
+	}
+
+	private static ChromiumNetworkConditions latency(long millis) {
+		ChromiumNetworkConditions conditions = new ChromiumNetworkConditions();
+		conditions.setLatency(Duration.ofMillis(millis));
+		return conditions;
 	}
 
 	@Test
@@ -144,6 +204,28 @@ class ControlPanelIT {
 			see("The device lab-router was removed.");
 			waiting().until(d -> d.findElements(By.xpath("//td[normalize-space()='lab-router']")).isEmpty());
 		}
+	}
+
+	@Test
+	void deviceEditorKeepsTheStoredDeviceAndGivesATypeToADeviceWithout() {
+		TestDatabase.execute("INSERT INTO policy.policy_snmp (name, port, timeout_ms, retries, max_bulk_repetitions, snmp_version,"
+				+ " privilege, community) VALUES ('lan', 161, 2000, 1, 20, 'SNMPv2c', 'READ_ONLY', 'public');"
+				+ " INSERT INTO framework.device (name, ip_address) VALUES ('alpha', '10.0.0.1'), ('beta', '10.0.0.2');"
+				+ " INSERT INTO policy.device_policy_snmp SELECT id_device, id_policy_snmp FROM framework.device, policy.policy_snmp"
+				+ " WHERE device.name IN ('alpha', 'beta') AND policy_snmp.name = 'lan'");
+		admin();
+		open("settings:devices");
+		// a refused save (the address is taken) is still a change
+		rowButton("beta", "Edit");
+		type("IP", "10.0.0.1");
+		click("Save");
+		see("Device save failed");
+		click("Close");
+		answer("Yes");
+		rowButton("beta", "Edit");
+		choose("Device type", "Router");
+		click("Save");
+		shown("//tr[td[normalize-space()='beta']]/td[normalize-space()='Router']");
 	}
 
 	@Test

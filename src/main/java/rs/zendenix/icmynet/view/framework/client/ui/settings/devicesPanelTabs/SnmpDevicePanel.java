@@ -436,7 +436,8 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
 
                     @Override
                     public void onClick(ClickEvent event) {
-                        // The Yes handler reads the selected field rather than this row's object.
+                        // The Yes handler and the server callback read this row's object, not the
+                        // field selected, which opening another row or Add changes meanwhile.
                         selected = object;
                         if (selected != null) {
                             String message = GeneralSettingsMessages.instance.popupRemovingSNMPDevice(selected.getName());
@@ -449,7 +450,7 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
 
                                 @Override
                                 public void onClick() {
-                                    RemoveDeviceCommand cmd = new RemoveDeviceCommand(Framework.getSession("controlpanel"), selected.getId());
+                                    RemoveDeviceCommand cmd = new RemoveDeviceCommand(Framework.getSession("controlpanel"), object.getId());
                                     Framework.execute(cmd, new ServiceResponse<RemoveDeviceResponse>() {
 
                                         @Override
@@ -457,17 +458,15 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
 
                                             if (result.isSuccess()) {
                                                 String notification = GeneralSettingsMessages.instance
-                                                        .notificationSNMPDeviceRemoved(selected.getName());
+                                                        .notificationSNMPDeviceRemoved(object.getName());
                                                 Framework.fireEvent(new MessageEvent(notification));
                                                 table.getTableModel().reloadLastRequest();
-                                                // clearSelection sets selected to null, so the
-                                                // device name for the notification must be read
-                                                // before this call.
+                                                // clearSelection sets selected to null.
                                                 clearSelection();
                                                 Framework.fireEvent(new SnmpDeviceUpdateEvent());
                                             } else {
                                                 String notification = GeneralSettingsMessages.instance
-                                                        .notificationRemovingSNMPDeviceError(selected.getName());
+                                                        .notificationRemovingSNMPDeviceError(object.getName());
                                                 Framework.fireEvent(new MessageEvent(MessageType.WARNING, notification));
                                             }
 
@@ -812,7 +811,7 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
         }
 
         // Set Device type
-        if (device != null && device.getDeviceType() != null) {
+        if (device != null && device.getDeviceType() != null && !device.getDeviceType().isEmpty()) {
             // A device that already has types shows them as a read-only label instead of the
             // selector. Types cannot be changed in this editor.
             type.setVisible(false);
@@ -837,10 +836,11 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
      */
     private SnmpDevice fromViewToData(SnmpDevice selected) throws InvalidInputException {
         // A null argument means the editor was opened with Add. For an edit, the values are
-        // written into the same object the table row was rendered from.
-        if (selected == null) {
-            selected = new SnmpDevice();
-        }
+        // written into a new object with the row's id, so the table row keeps the stored values
+        // until the save succeeds.
+        Long id = selected != null ? selected.getId() : null;
+        selected = new SnmpDevice();
+        selected.setId(id);
 
         name.validate();
         selected.setName(name.getText());
@@ -862,9 +862,9 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
         }
 
         // refresh device type
-        if (isNewDevice) {
-            // A new device must have a type chosen. An index of -1 means nothing is selected, and
-            // nothing is sent to the server.
+        if (isNewDevice || type.isVisible() && type.getSelectedIndex() > -1) {
+            // A new device must have a type chosen; one without types takes the type chosen, if
+            // any. An index of -1 means nothing is selected, and nothing is sent to the server.
             if (type.getSelectedIndex() <= -1) {
                 throw new InvalidInputException(GeneralSettingsMessages.instance.notificationSelectDeviceTypeForDevice());
             }
@@ -874,8 +874,8 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
             selected.setDeviceType(dt);
         } else {
             // Existing devices keep the type set recorded when they were loaded into the editor.
-            // The type selector is hidden for them, so its selection is never read here. This
-            // relies on fromDataToView having run for the device being edited.
+            // The type selector is hidden for those with types, so its selection is never read
+            // here. This relies on fromDataToView having run for the device being edited.
             selected.setDeviceType(selectedDevice.getDeviceType());
         }
 
@@ -890,8 +890,8 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
     private boolean changesMade() {
         // For a device being added, any typed text or any selection counts as a change. For an
         // existing device, name and IP are compared ignoring case, so renaming "Router" to
-        // "router" is not a change. The device type is not compared, because its selector is
-        // hidden for devices that already have types.
+        // "router" is not a change. A type chosen for a device without types is a change; other
+        // devices' types are not compared, because their selector is hidden.
         try {
             boolean changes;
             if (selected == null) {
@@ -902,6 +902,7 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
             } else {
                 changes = !name.getText().equalsIgnoreCase(selected.getName());
                 changes = changes || !ip.getText().equalsIgnoreCase(selected.getIp());
+                changes = changes || type.isVisible() && type.getSelectedIndex() >= 0;
                 // The policy differs when exactly one side is empty, or when both are set and the
                 // names differ.
                 changes = changes || policy.getSelectedIndex() == -1 && selected.getPolicy() != null

@@ -33,6 +33,8 @@ import rs.zendenix.icmynet.view.commons.input.CustomListBox;
 import rs.zendenix.icmynet.view.commons.input.InvalidInputException;
 import rs.zendenix.icmynet.view.commons.input.SmartTextBox;
 import rs.zendenix.icmynet.view.commons.input.validator.NotEmptyValidator;
+import rs.zendenix.icmynet.view.commons.input.validator.NumberInRangeValidator;
+import rs.zendenix.icmynet.view.commons.input.validator.ValueValidator;
 import rs.zendenix.icmynet.view.commons.panel.RequiresActivate;
 import rs.zendenix.icmynet.view.framework.client.Framework;
 import rs.zendenix.icmynet.view.framework.client.locale.GeneralSettingsMessages;
@@ -226,8 +228,12 @@ public class LdapSettings extends Composite implements RequiresActivate {
 		aid.addYesClickHandler(new AdvancedDialogClickHandler() {
 		    @Override
 		    public void onClick() {
-			// Yes discards the edits by refilling the form from the local copy.
-			fromDataToView(ldapConfiguration);
+			// Yes discards the edits by refilling the form from the local copy or, with no
+			// stored configuration, from an empty Active Directory one.
+			LdapConfiguration empty = new LdapConfiguration();
+			empty.setAuthenticationType(AuthenticationType.SIMPLE);
+			empty.setDefaultConfig(LdapDefaultConfig.ACTIVE_DIRECTORY);
+			fromDataToView(ldapConfiguration != null ? ldapConfiguration : empty);
 		    }
 		});
 		aid.setGlassEnabled(true);
@@ -313,6 +319,13 @@ public class LdapSettings extends Composite implements RequiresActivate {
 	groupObjectClass.addValidator(new NotEmptyValidator());
 	groupMemberAttribute.addValidator(new NotEmptyValidator());
 	groupName.addValidator(new NotEmptyValidator());
+	// An empty port sends no port at all; any other text must be a port number.
+	port.addValidator(new ValueValidator() {
+	    @Override
+	    public String validate(String value) {
+		return value.isEmpty() ? null : new NumberInRangeValidator(1, 65535).validate(value);
+	    }
+	});
 	usernameTest.addValidator(new NotEmptyValidator());
 	passwordTest.addValidator(new NotEmptyValidator());
     }
@@ -388,11 +401,13 @@ public class LdapSettings extends Composite implements RequiresActivate {
 		    if (result.isSuccess()) {
 			Framework.fireEvent(new MessageEvent(GeneralSettingsMessages.instance.notificationLdapConfigurationSaved()));
 			// When the response carries no configuration, the form is refilled from the previous
-			// local copy.
+			// local copy, if there is one.
 			if (result.getConfiguration() != null) {
 			    ldapConfiguration = result.getConfiguration();
 			}
-			fromDataToView(ldapConfiguration);
+			if (ldapConfiguration != null) {
+			    fromDataToView(ldapConfiguration);
+			}
 		    } else {
 			if (result.hasMessage()) {
 			    Framework.fireEvent(new MessageEvent(result.getMessage()));

@@ -353,8 +353,8 @@ public class SnmpPolicyPanel extends Composite implements RequiresActivate {
 
 					@Override
 					public void onClick(ClickEvent event) {
-						// The confirmation and server callbacks below read the field selected when
-						// they run, not this row's object.
+						// The confirmation and server callbacks below read this row's object, not
+						// the field selected, which opening another row or Add changes meanwhile.
 						selected = object;
 						if (selected != null) {
 							String message = GeneralSettingsMessages.instance
@@ -372,18 +372,18 @@ public class SnmpPolicyPanel extends Composite implements RequiresActivate {
 									// second removes by name, and it is only sent when the first
 									// says yes.
 									IsSnmpPolicyRemovableCommand devCmd = new IsSnmpPolicyRemovableCommand(Framework
-											.getSession("controlpanel"), selected.getId());
+											.getSession("controlpanel"), object.getId());
 									Framework.execute(devCmd, new ServiceResponse<IsSnmpPolicyRemovableResponse>() {
 										@Override
 										public void onResponse(IsSnmpPolicyRemovableResponse result) {
 											boolean removable = result.getRemovable();
 											if (removable == false) {
 												Framework.fireEvent(new MessageEvent(MessageType.WARNING,
-														GeneralSettingsMessages.instance.notificationPolicyUsedByDevice(selected
+														GeneralSettingsMessages.instance.notificationPolicyUsedByDevice(object
 																.getName())));
 											} else {
 												RemovePolicyCommand cmd = new RemovePolicyCommand(Framework
-														.getSession("controlpanel"), selected.getName());
+														.getSession("controlpanel"), object.getName());
 												Framework.execute(cmd, new ServiceResponse<RemovePolicyResponse>() {
 													@Override
 													public void onResponse(RemovePolicyResponse result) {
@@ -392,11 +392,11 @@ public class SnmpPolicyPanel extends Composite implements RequiresActivate {
 															// success, reload the current page, then reset the
 															// editor, which also sets selected to null.
 															policiesUpdated();
-															Framework.fireEvent(new MessageEvent(GeneralSettingsMessages.instance.notificationSNMPPolicyRemoved(selected.getName())));
+															Framework.fireEvent(new MessageEvent(GeneralSettingsMessages.instance.notificationSNMPPolicyRemoved(object.getName())));
 															table.getTableModel().reloadLastRequest();
 															clearSelection();
 														} else {
-															Framework.fireEvent(new MessageEvent(MessageType.WARNING, GeneralSettingsMessages.instance.notificationRemovingSNMPPolicyError(selected.getName())));
+															Framework.fireEvent(new MessageEvent(MessageType.WARNING, GeneralSettingsMessages.instance.notificationRemovingSNMPPolicyError(object.getName())));
 														}
 													}
 												});
@@ -458,7 +458,7 @@ public class SnmpPolicyPanel extends Composite implements RequiresActivate {
 			public void onClick(ClickEvent event) {
 				try {
 					// A null selected means adding. fromViewToData then builds a new policy;
-					// otherwise it writes into the selected object in place.
+					// otherwise it writes into a copy of the selected object.
 					SnmpPolicy policy = fromViewToData(selected);
 					SavePolicyCommand cmd = new SavePolicyCommand(Framework
 							.getSession("controlpanel"), policy);
@@ -679,13 +679,11 @@ public class SnmpPolicyPanel extends Composite implements RequiresActivate {
 
 	/**
 	 * Each field is validated just before it is parsed, so parseInt/parseLong only see values that
-	 * passed the range check. A failure throws InvalidInputException midway. Fields already
-	 * written stay in the passed object.
+	 * passed the range check. A failure throws InvalidInputException midway. The fields are written
+	 * into a copy, so the passed object keeps the stored values.
 	 */
 	private SnmpPolicy fromViewToData(SnmpPolicy selected) throws InvalidInputException {
-		if (selected == null) {
-			selected = new SnmpPolicy();
-		}
+		selected = selected == null ? new SnmpPolicy() : selected.copy();
 		this.name.validate();
 		selected.setName(this.name.getText());
 		this.port.validate();
@@ -784,19 +782,19 @@ public class SnmpPolicyPanel extends Composite implements RequiresActivate {
 
 	/**
 	 * For a new policy, only name, port, timeout, retries, repeaters, version index and
-	 * community/username are compared, against empty or index 0. For an existing policy, each
-	 * field is compared with the stored value.
+	 * community/username are compared, against the new-policy defaults of fromDataToView. For an
+	 * existing policy, each field is compared with the stored value.
 	 */
 	private boolean changesMade() {
 		try {
 			boolean changes;
 			if (selected == null) {
 				changes = !name.getText().equalsIgnoreCase("");
-				changes = changes || !port.getText().equalsIgnoreCase("");
-				changes = changes || !timeout.getText().equalsIgnoreCase("");
-				changes = changes || !retries.getText().equalsIgnoreCase("");
-				changes = changes || !repeaters.getText().equalsIgnoreCase("");
-				changes = changes || this.version.getSelectedIndex() != 0;
+				changes = changes || !port.getText().equalsIgnoreCase("161");
+				changes = changes || !timeout.getText().equalsIgnoreCase("2000");
+				changes = changes || !retries.getText().equalsIgnoreCase("1");
+				changes = changes || !repeaters.getText().equalsIgnoreCase("20");
+				changes = changes || this.version.getSelectedIndex() != 1;
 				changes = changes || !commUser.getText().equalsIgnoreCase("");
 			} else {
 				// Plain text fields compare case-insensitively. Passwords and enum names compare
@@ -813,7 +811,7 @@ public class SnmpPolicyPanel extends Composite implements RequiresActivate {
 					changes = changes || !commUser.getText().equalsIgnoreCase(selected.getSnmpv3Username());
 					// Protocol and password fields are compared only while the security level is
 					// unchanged. A changed level already counts as a change below.
-					if (this.secLevel.getItemText(this.secLevel.getSelectedIndex()).equals(
+					if (selected.getSnmpv3SecurityLevel() != null && this.secLevel.getItemText(this.secLevel.getSelectedIndex()).equals(
 							selected.getSnmpv3SecurityLevel().name())) {
 						switch (Snmpv3SecurityLevel.valueOf(this.secLevel.getItemText(this.secLevel.getSelectedIndex()))) {
 						case NO_AUTH_NO_PRIV:

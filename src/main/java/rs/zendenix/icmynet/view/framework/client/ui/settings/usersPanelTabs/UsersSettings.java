@@ -329,6 +329,7 @@ public class UsersSettings extends Composite implements RequiresActivate {
 
 			@Override
 			public void onClick(ClickEvent event) {
+				selectedUser = null;
 				username.setEnabled(true);
 				title_label.setText(GeneralSettingsMessages.instance.mainPanelEditorAddingNewUser());
 				if (!userType.getSelectedValue().equals(UserType.USER)) {
@@ -372,11 +373,11 @@ public class UsersSettings extends Composite implements RequiresActivate {
 						public void onClick() {
 							hideEditor();
 							clear();
+							changed = false;
 						}
 					});
 					confirmationDialog.show();
 					confirmationDialog.center();
-					changed = false;
 				} else {
 					hideEditor();
 					clear();
