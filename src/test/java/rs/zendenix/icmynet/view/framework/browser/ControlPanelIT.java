@@ -164,8 +164,8 @@ class ControlPanelIT {
 		rowButton("v2b", "Remove");
 		click("Yes");
 		click("Add");
-		see("The SNMP policy v2b was removed.");
 		((HasNetworkConditions) driver).deleteNetworkConditions();
+		see("The SNMP policy v2b was removed.");
 	}
 
 	/** Answers the dialog; over an open editor the table's header can cover its buttons. */
