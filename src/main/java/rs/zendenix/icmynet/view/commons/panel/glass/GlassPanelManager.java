@@ -47,12 +47,12 @@ public class GlassPanelManager {
 		style.setWidth(100, Unit.PCT);
 		style.setHeight(100, Unit.PCT);
 		style.setZIndex(1000);
-		Style text = message.getStyle();
-		text.setPosition(Position.ABSOLUTE);
-		text.setTop(45, Unit.PCT);
-		text.setWidth(100, Unit.PCT);
-		text.setTextAlign(TextAlign.CENTER);
-		text.setFontSize(14, Unit.PX);
+		Style messageStyle = message.getStyle();
+		messageStyle.setPosition(Position.ABSOLUTE);
+		messageStyle.setTop(45, Unit.PCT);
+		messageStyle.setWidth(100, Unit.PCT);
+		messageStyle.setTextAlign(TextAlign.CENTER);
+		messageStyle.setFontSize(14, Unit.PX);
 		overlay.appendChild(message);
 	}
 
