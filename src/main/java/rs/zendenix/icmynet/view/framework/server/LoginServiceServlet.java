@@ -129,7 +129,7 @@ public class LoginServiceServlet extends RemoteServiceServlet implements LoginSe
                 user = loginManager.saveOrUpdateUser(user);
                 em.getTransaction().commit();
                 // go on
-                currentUser = (user);
+                currentUser = user;
             } else {
                 // already exists in db
                 currentUser = userDb;
@@ -190,12 +190,12 @@ public class LoginServiceServlet extends RemoteServiceServlet implements LoginSe
             }
 
             // Finally lets make sure that Control Panel is available for ADMIN users and unavailable for NORMAL users
-            ModuleIdentificator controlPanelModul = new ModuleIdentificator();
-            controlPanelModul.setTag("controlpanel");
-            controlPanelModul.setName("Control Panel");
-            controlPanelModul.setDescription("Control Panel");
+            ModuleIdentificator controlPanelModule = new ModuleIdentificator();
+            controlPanelModule.setTag("controlpanel");
+            controlPanelModule.setName("Control Panel");
+            controlPanelModule.setDescription("Control Panel");
             SecurityLevel level = currentUser.getUserType() == UserType.ADMIN ? SecurityLevel.WRITE : SecurityLevel.NONE;
-            availableUserModules.add(new UserModuleLevel(controlPanelModul, level));
+            availableUserModules.add(new UserModuleLevel(controlPanelModule, level));
 
             // miscellaneous is writable only for ADMIN, read-only for others
             ModuleIdentificator generalModule = new ModuleIdentificator();
@@ -212,7 +212,7 @@ public class LoginServiceServlet extends RemoteServiceServlet implements LoginSe
 
             // add to currently active sessions
             ActiveSessions.instance().put(credentials);
-            credentials.setLanguage(getLanguge(currentUser.getUsername()));
+            credentials.setLanguage(getLanguage(currentUser.getUsername()));
         }
 
         return credentials;
@@ -221,7 +221,7 @@ public class LoginServiceServlet extends RemoteServiceServlet implements LoginSe
     /**
      * Reads the per-user LANGUAGE property from the misc section with its own EntityManager.
      */
-    private String getLanguge(String username) {
+    private String getLanguage(String username) {
         EntityManager em = EntityManagerProvider.empInstance.getEmf().createEntityManager();
         UserPropertiesManager manager = new UserPropertiesManagerImpl();
         manager.setEm(em);

@@ -186,7 +186,7 @@ public abstract class AbstractSecureService extends RemoteServiceServlet
 		try {
 			R response = handler.handle(command);
 
-			forgtefulDeveloperCheckThrowsException(response);
+			forgetfulDeveloperCheckThrowsException(response);
 
 			successfulHandling = response.isSuccess();
 			return response;
@@ -200,7 +200,7 @@ public abstract class AbstractSecureService extends RemoteServiceServlet
 		}
 	}
 
-	private void forgtefulDeveloperCheckThrowsException(Response response) {
+	private void forgetfulDeveloperCheckThrowsException(Response response) {
 		if (response.getSuccess() == null) {
 			throw new IllegalStateException(
 					"Dear forgetful developer, add success state to the response!!!");

@@ -8,7 +8,7 @@ import rs.zendenix.icmynet.view.framework.client.command.ResetADAlarmsCommand;
 import rs.zendenix.icmynet.view.framework.client.command.ResetADAlarmsResponse;
 
 public class ResetADAlarmsHandler implements CommandHandler<ResetADAlarmsCommand, ResetADAlarmsResponse> {
-	private Logger logger = LogManager.getLogger(SaveEmailPropertiesHandler.class);
+	private Logger logger = LogManager.getLogger(ResetADAlarmsHandler.class);
 
 	@Override
 	public Class<ResetADAlarmsCommand> getCommandClass() {

@@ -325,14 +325,14 @@ public class EmailSender {
 			// replace any semicolon with comma
 			recipients = recipients.replace(';', ',');
 			// split to users
-			String[] users = recipients.split(",");
-			for (String user : users) {
+			String[] addresses = recipients.split(",");
+			for (String address : addresses) {
 				try {
-					if (user.length() > 0) {
-						addressList.add(new InternetAddress(user));
+					if (address.length() > 0) {
+						addressList.add(new InternetAddress(address));
 					}
 				} catch (Exception e) {
-					logger.fatal("Invalid email " + user, e);
+					logger.fatal("Invalid email " + address, e);
 				}
 			}
 		}
@@ -387,7 +387,7 @@ public class EmailSender {
 	}
 
 
-	public void setElrerioServerName(String nervizuraServerName) {
-		this.elrerioServerName = nervizuraServerName;
+	public void setElrerioServerName(String elrerioServerName) {
+		this.elrerioServerName = elrerioServerName;
 	}
 }
