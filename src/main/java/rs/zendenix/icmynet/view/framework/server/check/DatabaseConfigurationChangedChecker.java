@@ -18,7 +18,7 @@ public class DatabaseConfigurationChangedChecker implements StepChecker {
 			boolean isDefaultConfiguration = true;
 			Double trapDatabaseSize = propertiesManager.getDoubleProperty(
 					"eventlog", "TRAP_DATABASE_SIZE");
-			isDefaultConfiguration &= new Double(
+			isDefaultConfiguration &= Double.valueOf(
 					((Integer) ConfigurationPropertyDefaults.TRAP_DATABASE_SIZE
 							.getValue()).intValue()).equals(trapDatabaseSize);
 			Integer trapDaysToKeep = propertiesManager.getIntegerProperty(
@@ -27,34 +27,27 @@ public class DatabaseConfigurationChangedChecker implements StepChecker {
 					.getValue()).equals(trapDaysToKeep);
 			Double syslogDatabaseSize = propertiesManager.getDoubleProperty(
 					"eventlog", "SYSLOG_DATABASE_SIZE");
-			isDefaultConfiguration &= new Double(
+			isDefaultConfiguration &= Double.valueOf(
 					((Integer) ConfigurationPropertyDefaults.SYSLOG_DATABASE_SIZE
 							.getValue()).intValue()).equals(syslogDatabaseSize);
 			Integer syslogDaysToKeep = propertiesManager.getIntegerProperty(
 					"eventlog", "SYSLOG_DAYS_TO_KEEP");
 			isDefaultConfiguration &= ((Integer) ConfigurationPropertyDefaults.SYSLOG_DAYS_TO_KEEP
 					.getValue()).equals(syslogDaysToKeep);
-			isDefaultConfiguration &= new Integer(
-					((Integer) FlowConfigurationDefaults.DATABASE_MIN_WEEKS
-							.getDefaultValue()).intValue())
-					.equals(propertiesManager.getIntegerProperty("netflow",
+			isDefaultConfiguration &= ((Integer) FlowConfigurationDefaults.DATABASE_MIN_WEEKS
+					.getDefaultValue()).equals(propertiesManager.getIntegerProperty("netflow",
 							FlowConfigurationDefaults.DATABASE_MIN_WEEKS
 									.getName()));
-			isDefaultConfiguration &= new Integer(
-					((Integer) FlowConfigurationDefaults.MIN_FREE_SPACE
-							.getDefaultValue()).intValue())
-					.equals(propertiesManager.getIntegerProperty("netflow",
+			isDefaultConfiguration &= ((Integer) FlowConfigurationDefaults.MIN_FREE_SPACE
+					.getDefaultValue()).equals(propertiesManager.getIntegerProperty("netflow",
 							FlowConfigurationDefaults.MIN_FREE_SPACE.getName()));
-			isDefaultConfiguration &= new Double(
-					((Double) FlowConfigurationDefaults.DATABASE_SIZE_GB
-							.getDefaultValue()).doubleValue()).equals(propertiesManager
+			isDefaultConfiguration &= ((Double) FlowConfigurationDefaults.DATABASE_SIZE_GB
+					.getDefaultValue()).equals(propertiesManager
 					.getDoubleProperty("netflow",
 							FlowConfigurationDefaults.DATABASE_SIZE_GB
 									.getName()));
-			isDefaultConfiguration &= new Integer(
-					((Integer) FlowConfigurationDefaults.ARCHIVE_MIN_DAYS
-							.getDefaultValue()).intValue())
-					.equals(propertiesManager.getIntegerProperty("netflow",
+			isDefaultConfiguration &= ((Integer) FlowConfigurationDefaults.ARCHIVE_MIN_DAYS
+					.getDefaultValue()).equals(propertiesManager.getIntegerProperty("netflow",
 							FlowConfigurationDefaults.ARCHIVE_MIN_DAYS
 									.getName()));
 

@@ -38,10 +38,10 @@ public class SystemPropertiesPerUserHandler implements
 		
 		EntityManager em = EntityManagerProvider.empInstance.getEmf().createEntityManager();
 		try {
-			UserPropertiesManager umf = new UserPropertiesManagerImpl();
-			umf.setEm(em);
+			UserPropertiesManager propertiesManager = new UserPropertiesManagerImpl();
+			propertiesManager.setEm(em);
 			for (String property : cmd.getRequestProperties()) {
-				String propertyValue = umf.getTextProperty(cmd.getTag(), username, property);
+				String propertyValue = propertiesManager.getTextProperty(cmd.getTag(), username, property);
 				if (propertyValue != null) { // properties that are not found are left out
 					response.getPropertyValues().put(property, propertyValue);
 				}
@@ -64,8 +64,8 @@ public class SystemPropertiesPerUserHandler implements
 		}
 
 		EntityManager em = EntityManagerProvider.empInstance.getEmf().createEntityManager();
-		UserPropertiesManager umf = new UserPropertiesManagerImpl();
-		umf.setEm(em);
+		UserPropertiesManager propertiesManager = new UserPropertiesManagerImpl();
+		propertiesManager.setEm(em);
 		try {
 			String errorString = "";
 			em.getTransaction().begin();
@@ -73,7 +73,7 @@ public class SystemPropertiesPerUserHandler implements
 			final String username = ActiveSessions.instance().getUsername(cmd.getSession().getToken());
 			for (final String key : cmd.getPropertyValues().keySet()) {
 				try {
-					umf.setUserProperty(cmd.getTag(), username, key, (String) cmd.getPropertyValues().get(key));
+					propertiesManager.setUserProperty(cmd.getTag(), username, key, cmd.getPropertyValues().get(key));
 				} catch (IllegalArgumentException e) {
 					errorString += e.getMessage() + "; ";
 				}

@@ -43,8 +43,7 @@ public class AllUsersDataHandler implements CommandHandler<GetAllUsersCommand, G
 			loginMng.setEm(jpaEm);
 			
 			final List<User> attachedUserList = loginMng.getAllUsers();
-			ArrayList<User> detachedUserList = new ArrayList<User>();
-			detachedUserList = new ArrayList<User>((Collection<User>) JpaUtils.removeProxiesFor(attachedUserList));
+			ArrayList<User> detachedUserList = new ArrayList<User>((Collection<User>) JpaUtils.removeProxiesFor(attachedUserList));
 			
 			if (command.getRequest() != null) {
 				String nameFilter = command.getRequest().getFilterBy("name"); // grid pager filters

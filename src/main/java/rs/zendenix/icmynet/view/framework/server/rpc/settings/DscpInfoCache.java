@@ -14,7 +14,7 @@ public class DscpInfoCache {
      */
     private static List<DscpInfo> cache;
     
-    private DscpInfoCache(){ };
+    private DscpInfoCache(){ }
 
     public static DscpInfoCache instance(){
         if(instance==null) instance = new DscpInfoCache();

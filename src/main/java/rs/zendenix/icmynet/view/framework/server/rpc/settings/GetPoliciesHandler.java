@@ -44,9 +44,9 @@ public class GetPoliciesHandler implements CommandHandler<GetPoliciesCommand, Ge
 			// command.getName() must be non-null.
 			if (command.getRequest() != null) {
 				//get a filtered, sorted page of policies
-				DeviceManager core = new DeviceManagerImpl();
+				DeviceManager deviceManager = new DeviceManagerImpl();
 				//set em
-				core.setEm(em);
+				deviceManager.setEm(em);
 
 				String nameFilter = command.getRequest().getFilterBy("name");
 
@@ -64,7 +64,7 @@ public class GetPoliciesHandler implements CommandHandler<GetPoliciesCommand, Ge
 					direction = "ASCENDING";
 				}
 
-				List<SnmpPolicy> list = core.getPolicies(nameFilter, orderBy, direction, offset, pageSize);
+				List<SnmpPolicy> list = deviceManager.getPolicies(nameFilter, orderBy, direction, offset, pageSize);
 
 				// Proxies are removed while the entity manager is still open; it is closed in
 				// finally.
@@ -72,7 +72,7 @@ public class GetPoliciesHandler implements CommandHandler<GetPoliciesCommand, Ge
 
 				// The count uses the same name filter, so it is the filtered total, not the page
 				// size.
-				response.setResultCount(core.getPoliciesCount(nameFilter));
+				response.setResultCount(deviceManager.getPoliciesCount(nameFilter));
 
 			} else {
 				if (command.getName().equals("")) {

@@ -19,7 +19,7 @@ public class IsSnmpPolicyRemovableHandler implements CommandHandler<IsSnmpPolicy
 		IsSnmpPolicyRemovableResponse response = new IsSnmpPolicyRemovableResponse();		
 		response.setSuccess(Boolean.FALSE);	
 
-		EntityManager em = EntityManagerProvider.empInstance.getEmf().createEntityManager();;
+		EntityManager em = EntityManagerProvider.empInstance.getEmf().createEntityManager();
 		try {
 	
 			String queryString = "select count(*) from policy.device_policy_snmp where id_policy_snmp = ?1";

@@ -27,7 +27,7 @@ public class PortFilter extends FlowDetailsFilter {
         } else {
             // The condition must parse as an int. For example "80" works, while "http" throws
             // NumberFormatException out of the constructor.
-            port = new Integer(condition);
+            port = Integer.valueOf(condition);
         }
     }
 
