@@ -387,7 +387,7 @@ public class EmailSender {
 	}
 
 
-	public void setElrerioServerName(String elrerioServerName) {
-		this.elrerioServerName = elrerioServerName;
+	public void setElrerioServerName(String nervizuraServerName) {
+		this.elrerioServerName = nervizuraServerName;
 	}
 }
