@@ -183,9 +183,8 @@ public class WizardPanel extends DialogBox {
             }
         });
         Framework.addEventHandler(StepDoNextEvent.TYPE, new StepDoNextEvent.Handler() {
-            // Despite the method name, this handles "next", not "skip".
             @Override
-            public void onSkip(final StepDoNextEvent event) {
+            public void onNext(final StepDoNextEvent event) {
                 onDoNext(event.getStepWidget());
             }
         });

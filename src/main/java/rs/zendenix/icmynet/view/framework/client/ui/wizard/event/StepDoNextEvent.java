@@ -43,7 +43,7 @@ public class StepDoNextEvent extends GwtEvent<StepDoNextEvent.Handler> {
 
     @Override
     protected void dispatch(Handler handler) {
-    	handler.onSkip(this);
+    	handler.onNext(this);
     }
 
     /**
@@ -55,7 +55,7 @@ public class StepDoNextEvent extends GwtEvent<StepDoNextEvent.Handler> {
 	     * {@link StepDoNextEvent} event handler.
     	 * @param event
 	     */
-        void onSkip(StepDoNextEvent event);
+        void onNext(StepDoNextEvent event);
     }
 	
 	/**
