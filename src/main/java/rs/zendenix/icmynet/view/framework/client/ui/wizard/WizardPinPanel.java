@@ -19,7 +19,7 @@ public class WizardPinPanel extends FocusPanel {
 		setStyleName("wizard-pin shake");
 		Framework.addEventHandler(WizardPinPanelVisibilityChangeEvent.TYPE, new WizardPinPanelVisibilityChangeEvent.Handler() {
 			@Override
-			public void onHide(WizardPinPanelVisibilityChangeEvent event) {
+			public void onVisibilityChange(WizardPinPanelVisibilityChangeEvent event) {
 				setVisible(event.shouldBeVisible());
 			}
 		});

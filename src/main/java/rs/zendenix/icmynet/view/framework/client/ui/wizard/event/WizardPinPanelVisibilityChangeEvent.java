@@ -33,11 +33,11 @@ public class WizardPinPanelVisibilityChangeEvent extends GwtEvent<WizardPinPanel
 
     @Override
     protected void dispatch(Handler handler) {
-    	handler.onHide(this);
+    	handler.onVisibilityChange(this);
     }
 
     public interface Handler extends EventHandler {
-        void onHide(WizardPinPanelVisibilityChangeEvent event);
+        void onVisibilityChange(WizardPinPanelVisibilityChangeEvent event);
     }
 
     /**
