@@ -4,6 +4,7 @@ import com.google.gwt.core.client.GWT;
 import com.google.gwt.core.client.Scheduler;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.resources.client.CssResource;
 import com.google.gwt.uibinder.client.UiBinder;
@@ -217,8 +218,7 @@ public class WizardPanel extends DialogBox {
 
     @Override
     public boolean onKeyUpPreview(char key, int modifiers) {
-        // Escape key
-        if (key == '\u001b') {
+        if (key == KeyCodes.KEY_ESCAPE) {
             hide();
         }
         return true;
@@ -290,7 +290,7 @@ public class WizardPanel extends DialogBox {
         container.forceLayout();
     }
 
-    private void populateStepsPanel(List<UiStep> mySteps) {
+    private void populateStepsPanel(List<UiStep> steps) {
         stepListPanel.clear();
         // Clearing the deck also drops the welcome and finish panels, so
         // prepareWelcomeAndFinishPanel adds them again below.
@@ -300,7 +300,7 @@ public class WizardPanel extends DialogBox {
             oldStep.unbindSelectionEventHandler();
         }
         stepMap.clear();
-        for (final UiStep uiStep : mySteps) {
+        for (final UiStep uiStep : steps) {
             final WizardStepWidget stepWidget = WizardStepWidget.create(uiStep);
             StepContentWidget content = new StepContentWidget(stepWidget);
             stepMap.put(stepWidget, content);
