@@ -58,7 +58,7 @@ public class StepContentWidget extends Composite{
 	interface StepContentWidgetUiBinder extends UiBinder<Widget, StepContentWidget> {}
 	
 	private static StepContentWidgetUiBinder uiBinder = GWT.create(StepContentWidgetUiBinder.class);
-	private static final String IMG_RESOURCE_SUFIX = "Img";
+	private static final String IMG_RESOURCE_SUFFIX = "Img";
 	
 	@UiField
 	Image contentImage;
@@ -117,7 +117,7 @@ public class StepContentWidget extends Composite{
 		ImageResource imgResource = null;
 		Composite textResource = null;
 		try {
-			imgResource = (ImageResource) stepContentBundle.getResource(uiStep.getStepContent() + IMG_RESOURCE_SUFIX);
+			imgResource = (ImageResource) stepContentBundle.getResource(uiStep.getStepContent() + IMG_RESOURCE_SUFFIX);
 			textResource = getStepHtmlContent(uiStep.getStepContent());
 		} catch (Exception e) {
 		}
