@@ -47,14 +47,14 @@ public class CheckerService {
 		// Only subtypes under this package prefix are found, so checkers outside it are never
 		// registered.
 		Reflections reflections = new Reflections("rs.zendenix.icmynet");
-		Set<Class<? extends StepChecker>> checkers = reflections.getSubTypesOf(StepChecker.class);
-		for(Class<? extends StepChecker> c : checkers) {
+		Set<Class<? extends StepChecker>> checkerClasses = reflections.getSubTypesOf(StepChecker.class);
+		for(Class<? extends StepChecker> checkerClass : checkerClasses) {
 			try {
 				// Each checker needs an accessible no-arg constructor. One that cannot be built is
 				// logged and skipped, so its type stays unregistered.
-				registerChecker((StepChecker) Class.forName(c.getName()).newInstance());
-			} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
-				log.error("Error while registering Step Checker" + c.getCanonicalName(), e);
+				registerChecker(checkerClass.newInstance());
+			} catch (InstantiationException | IllegalAccessException e) {
+				log.error("Error while registering Step Checker" + checkerClass.getCanonicalName(), e);
 			}
 		}
 	}
