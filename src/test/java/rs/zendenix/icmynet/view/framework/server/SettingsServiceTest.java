@@ -125,7 +125,7 @@ class SettingsServiceTest extends ServiceTestBase {
 	@Test
 	void onlyFreeModulesAreAvailableWithoutALicence() {
 		admin();
-		assertEquals(List.of("dashboard"), exec(new GetAvailableModulesCommand(session("misc"))).getАvaliableModules()
+		assertEquals(List.of("dashboard"), exec(new GetAvailableModulesCommand(session("misc"))).getAvailableModules()
 				.stream().map(ModuleIdentificator::getTag).collect(Collectors.toList()));
 	}
 

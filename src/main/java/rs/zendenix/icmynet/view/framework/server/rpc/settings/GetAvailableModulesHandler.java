@@ -48,7 +48,7 @@ public class GetAvailableModulesHandler implements CommandHandler<GetAvailableMo
 				availableModules.add(module);
 		}
 
-		response.setАvaliableModules(availableModules);
+		response.setAvailableModules(availableModules);
 		response.setSuccess(true);
 
 		return response;

@@ -13,20 +13,20 @@ public class GetAvailableModulesResponse extends Response {
 	/**
 	 * Held by reference and null until the setter is called. No empty list is created here.
 	 */
-	private List<ModuleIdentificator> avaliableModules;
+	private List<ModuleIdentificator> availableModules;
 
 	/**
-	 * @return the avaliableModules
+	 * @return the availableModules
 	 */
-	public List<ModuleIdentificator> getАvaliableModules() {
-		return avaliableModules;
+	public List<ModuleIdentificator> getAvailableModules() {
+		return availableModules;
 	}
 
 	/**
-	 * @param avaliableModules the avaliableModules to set
+	 * @param availableModules the availableModules to set
 	 */
-	public void setАvaliableModules(List<ModuleIdentificator> avaliableModules) {
-		this.avaliableModules = avaliableModules;
+	public void setAvailableModules(List<ModuleIdentificator> availableModules) {
+		this.availableModules = availableModules;
 	}
 
 	

@@ -718,7 +718,7 @@ public class UsersSettings extends Composite implements RequiresActivate {
 
 					@Override
 					public void onResponse(GetAvailableModulesResponse result) {
-						List<ModuleIdentificator> modules = result.getАvaliableModules();
+						List<ModuleIdentificator> modules = result.getAvailableModules();
 						availableModules = modules;
 						VerticalPanel vp = new VerticalPanel();
 						UserType type = (UserType) userType.getValue(userType.getSelectedIndex());
