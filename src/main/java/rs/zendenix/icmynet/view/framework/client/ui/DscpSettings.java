@@ -238,7 +238,7 @@ public class DscpSettings extends Composite implements RequiresActivate {
             edit.addClickHandler(new ClickHandler() {
 
               @Override
-              public void onClick(ClickEvent arg0) {
+              public void onClick(ClickEvent event) {
                 selected = object;
       			String DSCPnumber = new Integer(
       					selected.getDscpNumber()).toString();
@@ -326,7 +326,7 @@ public class DscpSettings extends Composite implements RequiresActivate {
     close.addClickHandler(new ClickHandler() {
 
       @Override
-      public void onClick(ClickEvent arg0) {
+      public void onClick(ClickEvent event) {
         boolean changed;
 
         try {
@@ -393,7 +393,7 @@ public class DscpSettings extends Composite implements RequiresActivate {
     resetToDefaults.addClickHandler(new ClickHandler() {
 
       @Override
-      public void onClick(ClickEvent arg0) {
+      public void onClick(ClickEvent event) {
 
           AdvancedInfoDialog aid = new AdvancedInfoDialog(GeneralSettingsMessages.instance.popupResetToDefaultValues(),
               AdvancedInfoDialog.Level.WARN, AdvancedInfoDialog.AdvancedDialogType.YESNO);

@@ -224,21 +224,21 @@ public class SettingsPanel extends Composite implements Module {
                 GWT.runAsync(new RunAsyncCallback() {
 
                     public void onSuccess() {
-                        IsWidget o;
+                        IsWidget newPanel;
                         // Resolution order is the SettingsItem constant, then "license", then the
                         // module's own settings. An empty SimplePanel is the fallback, so the
                         // cache never holds null.
                         if (SettingsItem.contains(moduleTag))
-                            o = SettingsItem.valueForPlaceName(moduleTag).createPanelInstance();
+                            newPanel = SettingsItem.valueForPlaceName(moduleTag).createPanelInstance();
                         else if (moduleTag.equals("license"))
-                            o = new LicenseSettingsPanel(framework);
+                            newPanel = new LicenseSettingsPanel(framework);
                         else {
-                            o = framework.getSettings(moduleTag) == null ?
+                            newPanel = framework.getSettings(moduleTag) == null ?
                                 new SimplePanel() : framework.getSettings(moduleTag);
                         }
 
-                        panels.put(moduleTag, o);
-                        showSettingsItem(o, moduleTag, tab, action);
+                        panels.put(moduleTag, newPanel);
+                        showSettingsItem(newPanel, moduleTag, tab, action);
                     }
 
                     public void onFailure(Throwable reason) {

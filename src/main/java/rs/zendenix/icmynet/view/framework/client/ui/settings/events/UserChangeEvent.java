@@ -31,8 +31,8 @@ public class UserChangeEvent extends GwtEvent<UserChangeEvent.Handler>{
 	 */
 	private boolean currentPage = false;
 
-	public void setCurrentPage(boolean b) {
-		currentPage = b;		
+	public void setCurrentPage(boolean currentPage) {
+		this.currentPage = currentPage;		
 	}
 	/**
 	 * @return true if on current page 
