@@ -68,7 +68,7 @@ public class BrandingPanel extends SettingsTabContainer implements RequiresActiv
 		reportsTab.setAnimationDuration(0);
 		super.initWidget(uiBinder.createAndBindUi(this));
 
-		ButtonClientBundle images = (ButtonClientBundle) GWT.create(ButtonClientBundle.class);
+		ButtonClientBundle images = GWT.create(ButtonClientBundle.class);
 		save.setImageResource(images.ok());
 		cancel.setImageResource(images.cancel());
 
@@ -139,8 +139,7 @@ public class BrandingPanel extends SettingsTabContainer implements RequiresActiv
 				if (newUploader.getStatus() == IUploadStatus.Status.SUCCESS) {
 					String selectedFile = newUploader.getFileInput().getFilename();
 					if (selectedFile != null && !selectedFile.isEmpty()) {
-						String fullFileName = newUploader.getFileInput().getFilename();
-						filename = getFileNameFromFullPath(fullFileName);
+						filename = getFileNameFromFullPath(selectedFile);
 					}
 
 					// The preview loads asynchronously, and showImage adds it once the image has
@@ -160,7 +159,7 @@ public class BrandingPanel extends SettingsTabContainer implements RequiresActiv
 			if (lastImage != null) {
 				lastImage.removeFromParent();
 			}
-			lastImage = (Widget) image;
+			lastImage = image;
 			image.setHeight("30px");
 			imagePanel.add(image);
 		}

@@ -142,7 +142,7 @@ public class DscpSettings extends Composite implements RequiresActivate {
       protected void onClick(TableEvent<DscpInfo> event) {
 				// A single click only fills the editor fields; the editor opens on double click or
 				// through the edit button.
-				selected = (DscpInfo) event.getObject();
+				selected = event.getObject();
 				name.setText(selected.getDscpName());
 				String DSCPnumber = new Integer(
 						selected.getDscpNumber()).toString();

@@ -123,7 +123,7 @@ public class ServiceSettings extends Composite implements RequiresActivate {
 		this.description.getElement().getStyle().setProperty("resize", "none");
 		
 		ButtonClientBundle images =
-				(ButtonClientBundle) GWT.create(ButtonClientBundle.class);
+				GWT.create(ButtonClientBundle.class);
 		add.setImageResource(images.newButton(), images.newDisabled());
 		save.setImageResource(images.ok(), images.okDisabled());
 		close.setImageResource(images.cancel(), images.cancelDisabled());
@@ -201,8 +201,7 @@ public class ServiceSettings extends Composite implements RequiresActivate {
 		}).addCellRenderer(new CellRenderer<ServiceInfo>() {
 
 			@Override
-			public Object getContent(ServiceInfo object) {
-				final ServiceInfo obj = object;
+			public Object getContent(final ServiceInfo object) {
 				FlowPanel fp = new FlowPanel();
 				ImageButton edit = new ImageButton("", ButtonClientBundle.instance.edit(), ButtonClientBundle.instance.editDisabled());
 				ImageButton remove = new ImageButton("", ButtonClientBundle.instance.delete(), ButtonClientBundle.instance.deleteDisabled());
@@ -216,7 +215,7 @@ public class ServiceSettings extends Composite implements RequiresActivate {
 
 					@Override
 					public void onClick(ClickEvent event) {
-						selected = obj;
+						selected = object;
 						String text;
 						if(isReadOnly)
 							text = GeneralSettingsMessages.instance.mainPanelEditorServiceDetails(selected.getServiceName());
@@ -238,7 +237,7 @@ public class ServiceSettings extends Composite implements RequiresActivate {
 					public void onClick(ClickEvent event) {
 						// The editor fields are filled even though the editor stays hidden, so
 						// Save and Close act on this row afterwards.
-						selected = obj;
+						selected = object;
 						name.setText(selected.getServiceName());
 						name.setEnabled(false);
 						port.setText(selected.getServicePortsAsString());
@@ -269,7 +268,7 @@ public class ServiceSettings extends Composite implements RequiresActivate {
 							public void onClick() {
 
 								// Sends the row whose remove button opened this dialog.
-								DbServiceInfoCommand cmd = new DbServiceInfoCommand(Framework.getSession("misc"), obj, DbServiceInfoCommand.TypeCmd.REMOVE);
+								DbServiceInfoCommand cmd = new DbServiceInfoCommand(Framework.getSession("misc"), object, DbServiceInfoCommand.TypeCmd.REMOVE);
 								Framework.execute(cmd, new ServiceResponse<DbServiceInfoResponse>() {
 									@Override
 									public void onResponse(DbServiceInfoResponse result) {
@@ -277,13 +276,13 @@ public class ServiceSettings extends Composite implements RequiresActivate {
 										if(result.getErrorMsg() != null) {
 											Framework.fireEvent(new MessageEvent(MessageType.CRITICAL, result.getErrorMsg()));
 										} else {
-											String text = GeneralSettingsMessages.instance.notificationServiceSuccessfullyRemoved(obj.getServiceName());
+											String text = GeneralSettingsMessages.instance.notificationServiceSuccessfullyRemoved(object.getServiceName());
 											Framework.fireEvent(new MessageEvent(text));
 											// On success the page is reloaded and the selection
 											// cleared, so the removed service is no longer held in
 											// the editor; another row or Add picked meanwhile stays.
 											table.getTableModel().reloadLastRequest();
-											if (selected == obj) {
+											if (selected == object) {
 												clearSelection();
 											}
 										}

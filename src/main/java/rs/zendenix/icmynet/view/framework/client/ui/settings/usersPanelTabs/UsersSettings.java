@@ -407,7 +407,7 @@ public class UsersSettings extends Composite implements RequiresActivate {
 			@Override
 			protected void onDoubleClick(TableEvent<User> event) {
 				username.setEnabled(false);
-				selectedUser = (User) event.getObject().copy();
+				selectedUser = event.getObject().copy();
 				selectedUserPassword = selectedUser.getPassword();
 
 				firstname.clearVadidationMessage();
@@ -543,7 +543,7 @@ public class UsersSettings extends Composite implements RequiresActivate {
 					@Override
 					public void onClick(ClickEvent event) {
 						username.setEnabled(false);
-						selectedUser = (User) object.copy();
+						selectedUser = object.copy();
 						selectedUserPassword = selectedUser.getPassword();
 
 						firstname.clearVadidationMessage();
@@ -652,7 +652,7 @@ public class UsersSettings extends Composite implements RequiresActivate {
 		table.firstPage();
 		userTableContainer.add(table);
 
-		Framework.addEventHandler(UserChangeEvent.TYPE, new rs.zendenix.icmynet.view.framework.client.ui.settings.events.UserChangeEvent.Handler() {
+		Framework.addEventHandler(UserChangeEvent.TYPE, new UserChangeEvent.Handler() {
 
 			@Override
 			public void onUserChanged(UserChangeEvent event) {
