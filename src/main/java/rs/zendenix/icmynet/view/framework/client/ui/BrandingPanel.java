@@ -64,7 +64,7 @@ public class BrandingPanel extends SettingsTabContainer implements RequiresActiv
 	public BrandingPanel() {
 		// The binder uses this instance because the field is provided = true, so reportsTab must
 		// exist before createAndBindUi runs.
-		reportsTab = new AdvancedTabPanel(40, Style.Unit.PX, false, false);
+		reportsTab = new AdvancedTabPanel(BAR_HEIGHT, Style.Unit.PX, false, false);
 		reportsTab.setAnimationDuration(0);
 		super.initWidget(uiBinder.createAndBindUi(this));
 

@@ -46,7 +46,7 @@ public class EmailSettingsPanel extends SettingsTabContainer implements Requires
     private static Binder uiBinder = GWT.create(Binder.class);
 
     @UiField(provided = true)
-    AdvancedTabPanel emailSettingsTabPanel = new AdvancedTabPanel(40, Style.Unit.PX, false, false);
+    AdvancedTabPanel emailSettingsTabPanel = new AdvancedTabPanel(BAR_HEIGHT, Style.Unit.PX, false, false);
 
     @UiField
     SmartTextBox smtpServer;

@@ -25,7 +25,7 @@ public class GeneralSettingsPanel extends SettingsTabContainer implements Requir
     private static Binder uiBinder = GWT.create(Binder.class);
 
     @UiField(provided = true)
-    AdvancedTabPanel generalSettingsTabPanel = new AdvancedTabPanel(40, Style.Unit.PX, false, false);
+    AdvancedTabPanel generalSettingsTabPanel = new AdvancedTabPanel(BAR_HEIGHT, Style.Unit.PX, false, false);
 
     @UiField
     FlowPanel dscpContainer;

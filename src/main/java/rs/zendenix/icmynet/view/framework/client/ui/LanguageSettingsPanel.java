@@ -42,7 +42,7 @@ public class LanguageSettingsPanel extends SettingsTabContainer {
     public static final String LANGUAGE = "LANGUAGE";
 
     @UiField(provided = true)
-    AdvancedTabPanel languageSettingsPanel = new AdvancedTabPanel(40, Style.Unit.PX, false, false);
+    AdvancedTabPanel languageSettingsPanel = new AdvancedTabPanel(BAR_HEIGHT, Style.Unit.PX, false, false);
 
     @UiField
     CustomListBox languageListBox;

@@ -92,7 +92,7 @@ public class LicenseSettingsPanel extends SettingsTabContainer {
         this.framework = framework;
         // Must exist before createAndBindUi because the field is provided = true, so the binder
         // uses this instance instead of creating its own.
-        licenseTabPanel = new AdvancedTabPanel(40.0, Style.Unit.PX, false, false);
+        licenseTabPanel = new AdvancedTabPanel(BAR_HEIGHT, Style.Unit.PX, false, false);
         licenseTabPanel.setAnimationDuration(0);
         initWidget(uiBinder.createAndBindUi(this));
         constructor(licenseTabPanel);

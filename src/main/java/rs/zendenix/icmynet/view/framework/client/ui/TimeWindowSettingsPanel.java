@@ -41,7 +41,7 @@ public class TimeWindowSettingsPanel extends SettingsTabContainer implements Req
     interface Binder extends UiBinder<Widget, TimeWindowSettingsPanel> { }
     
     @UiField(provided = true) AdvancedTabPanel timeWindowSettingsTabPanel =
-        new AdvancedTabPanel(40d, Style.Unit.PX, false, false);
+        new AdvancedTabPanel(BAR_HEIGHT, Style.Unit.PX, false, false);
     
     @UiField CustomListBox timeWindowListBox;
     @UiField CustomListBox preferenceListBox;

@@ -21,7 +21,7 @@ public class LdapSettingsPanel extends SettingsTabContainer implements RequiresA
 	 * must exist before createAndBindUi runs.
 	 */
 	@UiField(provided = true)
-	AdvancedTabPanel tabs = new AdvancedTabPanel(40, Style.Unit.PX,false,false);
+	AdvancedTabPanel tabs = new AdvancedTabPanel(BAR_HEIGHT, Style.Unit.PX, false, false);
 	
 	public LdapSettingsPanel() {
 		tabs.setAnimationDuration(0); // disable animation
