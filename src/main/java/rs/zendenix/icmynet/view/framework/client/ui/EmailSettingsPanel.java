@@ -76,8 +76,8 @@ public class EmailSettingsPanel extends SettingsTabContainer implements Requires
         smtpServer.addValidator(new ValueValidator() {
             @Override
             public String validate(String value) {
-                RegExp emailRegex = RegExp.compile("^([A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})|\\d{1,3}(\\.\\d{1,3}){3})$");
-                if (!emailRegex.test(value)) {
+                RegExp mailServerRegex = RegExp.compile("^([A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})|\\d{1,3}(\\.\\d{1,3}){3})$");
+                if (!mailServerRegex.test(value)) {
                     return GeneralSettingsMessages.instance.mainPanelConfigInvalidMailServer();
                 }
                 return null;

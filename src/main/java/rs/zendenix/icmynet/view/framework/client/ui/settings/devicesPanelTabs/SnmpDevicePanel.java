@@ -834,28 +834,28 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
      * @return device
      * @throws InvalidInputException if invalid data.
      */
-    private SnmpDevice fromViewToData(SnmpDevice selected) throws InvalidInputException {
+    private SnmpDevice fromViewToData(SnmpDevice device) throws InvalidInputException {
         // A null argument means the editor was opened with Add. For an edit, the values are
         // written into a new object with the row's id, so the table row keeps the stored values
         // until the save succeeds.
-        Long id = selected != null ? selected.getId() : null;
-        selected = new SnmpDevice();
-        selected.setId(id);
+        Long id = device != null ? device.getId() : null;
+        device = new SnmpDevice();
+        device.setId(id);
 
         name.validate();
-        selected.setName(name.getText());
+        device.setName(name.getText());
         ip.validate();
-        selected.setIp(ip.getText());
+        device.setIp(ip.getText());
 
         // The policy is reset first, so clearing the selector removes the device's policy. Only a
         // policy whose name equals the selected item text is kept. With no selection, an empty
         // list or no match, the device ends up without a policy.
-        selected.setPolicy(null);
+        device.setPolicy(null);
         if (policies != null) {
             for (SnmpPolicy aPolicy : policies) {
                 String selection = policy.getSelectedIndex() < 0 ? "" : policy.getItemText(policy.getSelectedIndex());
                 if (aPolicy.getName().equals(selection)) {
-                    selected.setPolicy(aPolicy);
+                    device.setPolicy(aPolicy);
                     break;
                 }
             }
@@ -871,15 +871,15 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
             Set<DeviceType> dt = new HashSet<DeviceType>();
             DeviceType selectedDT = (DeviceType) type.getSelectedValue();
             dt.add(selectedDT);
-            selected.setDeviceType(dt);
+            device.setDeviceType(dt);
         } else {
             // Existing devices keep the type set recorded when they were loaded into the editor.
             // The type selector is hidden for those with types, so its selection is never read
             // here. This relies on fromDataToView having run for the device being edited.
-            selected.setDeviceType(selectedDevice.getDeviceType());
+            device.setDeviceType(selectedDevice.getDeviceType());
         }
 
-        return selected;
+        return device;
     }
 
     /**
@@ -977,9 +977,9 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
     /**
      * Test policy against device.
      *
-     * @param policy name of policy to test
+     * @param policyName name of policy to test
      */
-    private void test(final String policy) {
+    private void test(final String policyName) {
         // The same request as detect, limited to the named policy.
         message.setText(" ");
         enableEdit(false);
@@ -988,7 +988,7 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
             final String address = ip.getText();
             message.setText(GeneralSettingsMessages.instance.mainPanelEditorTestingPolicyPleaseWait());
             TestPolicyCommand cmd = new TestPolicyCommand(Framework.getSession("controlpanel"), address);
-            cmd.setPolicy(policy);
+            cmd.setPolicy(policyName);
             Framework.execute(cmd, new ServiceResponse<TestPolicyResponse>() {
 
                 @Override
@@ -997,17 +997,17 @@ public class SnmpDevicePanel extends Composite implements RequiresActivate {
                     // The policy counts as working only when the server returns exactly one policy
                     // with the tested name. No policy, several policies or a different one all
                     // mean it does not work.
-                    if (policies == null || policies.size() != 1 || !policies.get(0).getName().equals(policy)) {
-                        message.setText(GeneralSettingsMessages.instance.mainPanelEditorPolicyDontWork(policy));
+                    if (policies == null || policies.size() != 1 || !policies.get(0).getName().equals(policyName)) {
+                        message.setText(GeneralSettingsMessages.instance.mainPanelEditorPolicyDontWork(policyName));
                     } else {
-                        message.setText(GeneralSettingsMessages.instance.mainPanelEditorPolicyWorks(policy));
+                        message.setText(GeneralSettingsMessages.instance.mainPanelEditorPolicyWorks(policyName));
                     }
                     enableEdit(true);
                 }
 
                 @Override
                 public void onFailure(Throwable caught) {
-                    String msg = GeneralSettingsMessages.instance.mainPanelEditorTestingPolicyError(policy, caught.getMessage());
+                    String msg = GeneralSettingsMessages.instance.mainPanelEditorTestingPolicyError(policyName, caught.getMessage());
                     Framework.fireEvent(new MessageEvent(MessageType.CRITICAL, msg));
                     enableEdit(true);
                 }

@@ -280,9 +280,9 @@ public class LdapSettings extends Composite implements RequiresActivate {
 		    ldapConfig.setUsernameTest(usernameTest.getText());
 		    ldapConfig.setPasswordTest(passwordTest.getText());
 		    // All LDAP commands run under the "controlpanel" session.
-		    LdapConfigurationCommand set = new LdapConfigurationCommand(Framework.getSession("controlpanel"),
+		    LdapConfigurationCommand verify = new LdapConfigurationCommand(Framework.getSession("controlpanel"),
 			    COMMAND_TYPE.VERIFY, ldapConfig);
-		    Framework.execute(set, new ServiceResponse<LdapConfigurationResponse>() {
+		    Framework.execute(verify, new ServiceResponse<LdapConfigurationResponse>() {
 			public void onResponse(LdapConfigurationResponse result) {
 			    // The loader is hidden on every response, success or failure.
 			    loader.setStyleName(style.loaderInvisible());

@@ -682,50 +682,50 @@ public class SnmpPolicyPanel extends Composite implements RequiresActivate {
 	 * passed the range check. A failure throws InvalidInputException midway. The fields are written
 	 * into a copy, so the passed object keeps the stored values.
 	 */
-	private SnmpPolicy fromViewToData(SnmpPolicy selected) throws InvalidInputException {
-		selected = selected == null ? new SnmpPolicy() : selected.copy();
+	private SnmpPolicy fromViewToData(SnmpPolicy policy) throws InvalidInputException {
+		policy = policy == null ? new SnmpPolicy() : policy.copy();
 		this.name.validate();
-		selected.setName(this.name.getText());
+		policy.setName(this.name.getText());
 		this.port.validate();
-		selected.setPort(Integer.parseInt(this.port.getText()));
+		policy.setPort(Integer.parseInt(this.port.getText()));
 		this.timeout.validate();
-		selected.setTimeoutMilliseconds(Long.parseLong(this.timeout.getText()));
+		policy.setTimeoutMilliseconds(Long.parseLong(this.timeout.getText()));
 		this.retries.validate();
-		selected.setRetries(Integer.parseInt(this.retries.getText()));
+		policy.setRetries(Integer.parseInt(this.retries.getText()));
 		this.repeaters.validate();
-		selected.setMaxBulkRepetitions(Integer.parseInt(this.repeaters.getText()));
+		policy.setMaxBulkRepetitions(Integer.parseInt(this.repeaters.getText()));
 		// Version and privilege are taken from list selections, so they are not validated.
-		selected.setSnmpVersion(SnmpVersion.valueOf(this.version.getItemText(this.version.getSelectedIndex())));
-		selected.setPrivileges(SnmpPolicyPrivilege.valueOf((String) this.privileges.getValue(this.privileges.getSelectedIndex())));
+		policy.setSnmpVersion(SnmpVersion.valueOf(this.version.getItemText(this.version.getSelectedIndex())));
+		policy.setPrivileges(SnmpPolicyPrivilege.valueOf((String) this.privileges.getValue(this.privileges.getSelectedIndex())));
 		this.commUser.validate();
 
 		// The v3 branch sets only the username and leaves community untouched, and the other
 		// branch does the reverse.
-		if (selected.getSnmpVersion() == SnmpVersion.SNMPv3) {
-			selected.setSnmpv3Username(this.commUser.getText());
-			selected.setSnmpv3SecurityLevel(Snmpv3SecurityLevel.valueOf(this.secLevel.getItemText(this.secLevel
+		if (policy.getSnmpVersion() == SnmpVersion.SNMPv3) {
+			policy.setSnmpv3Username(this.commUser.getText());
+			policy.setSnmpv3SecurityLevel(Snmpv3SecurityLevel.valueOf(this.secLevel.getItemText(this.secLevel
 					.getSelectedIndex())));
 			// Auth protocol and password are read and validated only for AUTH_NO_PRIV and
 			// AUTH_PRIV. Privacy fields are read only for AUTH_PRIV. Fields the level does not
 			// need keep their previous values and are not validated.
-			if (selected.getSnmpv3SecurityLevel() == Snmpv3SecurityLevel.AUTH_NO_PRIV
-					|| selected.getSnmpv3SecurityLevel() == Snmpv3SecurityLevel.AUTH_PRIV) {
-				selected.setSnmpv3AuthenticationProtocol(Snmpv3AuthenticationProtocol.valueOf(this.authProt
+			if (policy.getSnmpv3SecurityLevel() == Snmpv3SecurityLevel.AUTH_NO_PRIV
+					|| policy.getSnmpv3SecurityLevel() == Snmpv3SecurityLevel.AUTH_PRIV) {
+				policy.setSnmpv3AuthenticationProtocol(Snmpv3AuthenticationProtocol.valueOf(this.authProt
 						.getItemText(this.authProt.getSelectedIndex())));
 				this.authPass.validate();
-				selected.setSnmpv3AuthPassword(this.authPass.getText());
+				policy.setSnmpv3AuthPassword(this.authPass.getText());
 			}
-			if (selected.getSnmpv3SecurityLevel() == Snmpv3SecurityLevel.AUTH_PRIV) {
-				selected.setSnmpv3PrivacyProtocol(Snmpv3PrivacyProtocol.valueOf(this.privProt.getItemText(this.privProt
+			if (policy.getSnmpv3SecurityLevel() == Snmpv3SecurityLevel.AUTH_PRIV) {
+				policy.setSnmpv3PrivacyProtocol(Snmpv3PrivacyProtocol.valueOf(this.privProt.getItemText(this.privProt
 						.getSelectedIndex())));
 				this.privPass.validate();
-				selected.setSnmpv3PrivPassword(this.privPass.getText());
+				policy.setSnmpv3PrivPassword(this.privPass.getText());
 			}
 
 		} else {
-			selected.setCommunity(this.commUser.getText());
+			policy.setCommunity(this.commUser.getText());
 		}
-		return selected;
+		return policy;
 	}
 
 	/**
