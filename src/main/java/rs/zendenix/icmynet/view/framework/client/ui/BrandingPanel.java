@@ -64,11 +64,11 @@ public class BrandingPanel extends SettingsTabContainer implements RequiresActiv
 	public BrandingPanel() {
 		// The binder uses this instance because the field is provided = true, so reportsTab must
 		// exist before createAndBindUi runs.
-		reportsTab = new AdvancedTabPanel(40, Style.Unit.PX, false, false);
+		reportsTab = new AdvancedTabPanel(BAR_HEIGHT, Style.Unit.PX, false, false);
 		reportsTab.setAnimationDuration(0);
 		super.initWidget(uiBinder.createAndBindUi(this));
 
-		ButtonClientBundle images = (ButtonClientBundle) GWT.create(ButtonClientBundle.class);
+		ButtonClientBundle images = GWT.create(ButtonClientBundle.class);
 		save.setImageResource(images.ok());
 		cancel.setImageResource(images.cancel());
 
@@ -139,8 +139,7 @@ public class BrandingPanel extends SettingsTabContainer implements RequiresActiv
 				if (newUploader.getStatus() == IUploadStatus.Status.SUCCESS) {
 					String selectedFile = newUploader.getFileInput().getFilename();
 					if (selectedFile != null && !selectedFile.isEmpty()) {
-						String fullFileName = newUploader.getFileInput().getFilename();
-						filename = getFileNameFromFullPath(fullFileName);
+						filename = getFileNameFromFullPath(selectedFile);
 					}
 
 					// The preview loads asynchronously, and showImage adds it once the image has
@@ -160,7 +159,7 @@ public class BrandingPanel extends SettingsTabContainer implements RequiresActiv
 			if (lastImage != null) {
 				lastImage.removeFromParent();
 			}
-			lastImage = (Widget) image;
+			lastImage = image;
 			image.setHeight("30px");
 			imagePanel.add(image);
 		}
