@@ -55,7 +55,7 @@ public class AboutDialog extends DialogBox
 
 		close.addClickHandler(new ClickHandler()
 		{
-			public void onClick(ClickEvent arg0)
+			public void onClick(ClickEvent event)
 			{
 				hide();
 			}

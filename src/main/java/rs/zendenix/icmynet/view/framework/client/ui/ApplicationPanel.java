@@ -70,7 +70,7 @@ public class ApplicationPanel extends Composite implements HasModules, RequiresR
 
     public ApplicationPanel(Framework application, String username, List<ModuleIdentificator> availableModules)
     {
-        ApplicationPanel.this.framework = application;
+        this.framework = application;
         this.log = new MessageLog();
 
         // Ordered modules
@@ -178,13 +178,13 @@ public class ApplicationPanel extends Composite implements HasModules, RequiresR
         });
 
         logPanel.getClose().addDomHandler(new ClickHandler(){
-            public void onClick(ClickEvent arg0)
+            public void onClick(ClickEvent event)
             {
                 logPanel.showTrace(false);
                 showingLog = null;
                 main.setWidgetBottomHeight(logPanel, 0, Style.Unit.PX, 0, Style.Unit.PCT);
                 main.animate(400, new Layout.AnimationCallback(){
-                    public void onLayout(Layout.Layer arg0, double arg1)
+                    public void onLayout(Layout.Layer layer, double progress)
                     {
                     }
                     public void onAnimationComplete()
@@ -207,7 +207,7 @@ public class ApplicationPanel extends Composite implements HasModules, RequiresR
                     main.setWidgetBottomHeight(logPanel, 0, Style.Unit.PX, 40, Style.Unit.PCT);
                     logPanel.setLog(log.getLog());
                     main.animate(400, new Layout.AnimationCallback(){
-                        public void onLayout(Layout.Layer arg0, double arg1)
+                        public void onLayout(Layout.Layer layer, double progress)
                         {
                         }
                         public void onAnimationComplete()
@@ -222,7 +222,7 @@ public class ApplicationPanel extends Composite implements HasModules, RequiresR
                     logPanel.showTrace(false);
                     main.setWidgetBottomHeight(logPanel, 0, Style.Unit.PX, 0, Style.Unit.PCT);
                     main.animate(400, new Layout.AnimationCallback(){
-                        public void onLayout(Layout.Layer arg0, double arg1)
+                        public void onLayout(Layout.Layer layer, double progress)
                         {
                         }
                         public void onAnimationComplete()
