@@ -1,7 +1,6 @@
 package rs.zendenix.icmynet.view.framework.client.state;
 
 import com.google.gwt.core.client.JavaScriptObject;
-import com.google.gwt.event.shared.GwtEvent;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -93,7 +92,7 @@ public class ReactGwtBridge {
 
     @JsMethod
     public static void tagsUpdated(Double exporterId) {
-        Framework.fireEvent((GwtEvent) new TagChangeEvent(Long.valueOf("" + exporterId)));
+        Framework.fireEvent(new TagChangeEvent(Long.valueOf("" + exporterId)));
     }
 
 
@@ -172,7 +171,7 @@ public class ReactGwtBridge {
         }
 
         // Unlike level, onlyActive is always set, and a null isActive becomes the text "null".
-        parameters.put("onlyActive", new String(""+isActive));
+        parameters.put("onlyActive", ""+isActive);
 
         SwitchModuleEvent switchEvent = new SwitchModuleEvent("shadow", "alarm", parameters);
         Framework.fireEvent(switchEvent);

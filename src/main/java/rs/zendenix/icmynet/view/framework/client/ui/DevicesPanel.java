@@ -35,14 +35,14 @@ public class DevicesPanel extends SettingsTabContainer implements RequiresActiva
 		tabs.addSelectionHandler(new SelectionHandler<Integer>() {
 			@Override
 			public void onSelection(SelectionEvent<Integer> event) {
-				((RequiresActivate) (Widget) tabs.getWidget(tabs.getSelectedIndex())).activate();
+				((RequiresActivate) tabs.getWidget(tabs.getSelectedIndex())).activate();
 			}
 		});
 	}
 
 	@Override
 	public void activate() {
-		((RequiresActivate) (Widget) tabs.getWidget(tabs.getSelectedIndex())).activate();
+		((RequiresActivate) tabs.getWidget(tabs.getSelectedIndex())).activate();
 	}
 
 	@Override

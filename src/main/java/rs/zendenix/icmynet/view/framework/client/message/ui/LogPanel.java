@@ -80,7 +80,7 @@ public class LogPanel extends Composite {
             // A throwable wins over plain details, which win over HTML details. An entry with none
             // leaves the side panel as it is.
             if (message.getThrowable() != null) {
-              String stack = new String("Error: " + message.getThrowable().getMessage() + "\n");
+              String stack = "Error: " + message.getThrowable().getMessage() + "\n";
               Throwable throwable = message.getThrowable();
               // Walks the cause chain, listing each throwable and its frames, with "Caused by: "
               // before every cause.

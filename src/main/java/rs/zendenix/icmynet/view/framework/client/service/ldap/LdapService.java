@@ -159,7 +159,7 @@ public class LdapService {
 		SearchResult searchResult = null;
 		// Exactly one entry must match: none or more than one throws.
 		if (results.hasMoreElements()) {
-			searchResult = (SearchResult) results.nextElement();
+			searchResult = results.nextElement();
 			// make sure there is not another item available, there should be only 1 match
 			if (results.hasMoreElements()) {
 				throw new Exception("Matched multiple users for the username: " + username);
@@ -192,7 +192,7 @@ public class LdapService {
 		NamingEnumeration<SearchResult> results = context.search(toDC(ldapConfig.getDomainName()), searchFilter, searchControls);
 		while (results.hasMoreElements()) {
 			noGroupFound = false;
-			SearchResult searchResult = (SearchResult) results.nextElement();
+			SearchResult searchResult = results.nextElement();
 			// we found a group
 			Attribute groupAttr = searchResult.getAttributes().get(groupNameAttr);
 			// The group name is compared case-insensitively; only the first matching group is
