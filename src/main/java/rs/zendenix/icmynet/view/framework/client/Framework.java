@@ -422,8 +422,7 @@ public abstract class Framework implements EntryPoint
 
 	public Module getModule(String tag)
 	{
-		Module module = provideModule(tag);
-		return module;
+		return provideModule(tag);
 	}
 	
 	public static boolean isModuleVisible(String tag)
@@ -440,8 +439,7 @@ public abstract class Framework implements EntryPoint
 	
 	public IsWidget getSettings(String tag)
 	{
-		IsWidget settings = provideSettingsPanel(tag);
-		return settings;
+		return provideSettingsPanel(tag);
 	}
 	
 	public MessageLog getMessageLog()

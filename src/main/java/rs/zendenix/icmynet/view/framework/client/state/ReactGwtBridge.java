@@ -68,14 +68,12 @@ public class ReactGwtBridge {
     public static double getStartTimeFrame() {
         // Returned as a double because JavaScript numbers are doubles. A timeframe must already be
         // selected, since the history holds none at start or after clear.
-        double x = Framework.getState().getTimeframe().getStart().getTime();
-        return x;
+        return Framework.getState().getTimeframe().getStart().getTime();
     }
 
     @JsMethod
     public static double getEndTimeFrame() {
-        double x = Framework.getState().getTimeframe().getEnd().getTime();
-        return x;
+        return Framework.getState().getTimeframe().getEnd().getTime();
     }
 
     @JsMethod
