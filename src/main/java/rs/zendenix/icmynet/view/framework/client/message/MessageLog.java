@@ -116,7 +116,7 @@ public class MessageLog {
     
     // Also refuses when the next popup would not fit. For example, with three showing the window
     // must be at least 460 px high.
-    if (active * (POPUP_HEIGHT + POPUP_SPACING) + 100 > Window.getClientHeight()) {
+    if (active * (POPUP_HEIGHT + POPUP_SPACING) + POPUP_HEIGHT > Window.getClientHeight()) {
       return false;
     }
     

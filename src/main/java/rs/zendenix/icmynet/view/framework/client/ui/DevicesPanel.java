@@ -21,7 +21,7 @@ public class DevicesPanel extends SettingsTabContainer implements RequiresActiva
 	}
 
 	@UiField(provided = true)
-	AdvancedTabPanel tabs = new AdvancedTabPanel(40, Style.Unit.PX, false, false);
+	AdvancedTabPanel tabs = new AdvancedTabPanel(BAR_HEIGHT, Style.Unit.PX, false, false);
 
 	public DevicesPanel() {
 		tabs.setAnimationDuration(0);

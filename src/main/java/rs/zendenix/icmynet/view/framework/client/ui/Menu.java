@@ -255,7 +255,7 @@ public class Menu extends Composite {
 				// of the right-hand block with a fixed width of 250px.
 				if (layout.getWidgetIndex(callToAction) != -1) {
 					layout.setWidgetRightWidth(callToAction,
-							commonWidth + 5, Style.Unit.PX, 250, Style.Unit.PX);
+							commonWidth + 5, Style.Unit.PX, CallToAction.OFFSET_WIDTH, Style.Unit.PX);
 				}
 				layout.forceLayout();
 			}

@@ -22,7 +22,7 @@ public class PoliciesPanel extends SettingsTabContainer implements RequiresActiv
 	interface Binder extends UiBinder<Widget, PoliciesPanel> {}
 
 	@UiField(provided=true)
-	AdvancedTabPanel tabs = new AdvancedTabPanel(40, Style.Unit.PX, false, false);
+	AdvancedTabPanel tabs = new AdvancedTabPanel(BAR_HEIGHT, Style.Unit.PX, false, false);
 	
 	private static Binder uiBinder = GWT.create(Binder.class);
 

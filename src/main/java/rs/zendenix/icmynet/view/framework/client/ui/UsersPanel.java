@@ -22,7 +22,7 @@ public class UsersPanel extends SettingsTabContainer implements RequiresActivate
     
     interface Binder extends UiBinder<Widget, UsersPanel> { }
     
-    @UiField(provided = true) AdvancedTabPanel tabs = new AdvancedTabPanel(40d, Style.Unit.PX, false, false);
+    @UiField(provided = true) AdvancedTabPanel tabs = new AdvancedTabPanel(BAR_HEIGHT, Style.Unit.PX, false, false);
 
     public UsersPanel() {
         // A zero animation duration makes tab switches immediate.

@@ -13,7 +13,7 @@ public class LastDayTimeframe implements Timeframe
     @Override
     public Date getStart()
     {
-        Date startTime = new Date(System.currentTimeMillis()-86400000L);
+        Date startTime = new Date(System.currentTimeMillis() - Timewindow.LAST_DAY.getDuration());
         startTime = DateUtils.startOfDay(startTime);
         return startTime;
     }
@@ -21,7 +21,7 @@ public class LastDayTimeframe implements Timeframe
     @Override
     public Date getEnd()
     {
-        Date endTime = new Date(System.currentTimeMillis()-86400000L);
+        Date endTime = new Date(System.currentTimeMillis() - Timewindow.LAST_DAY.getDuration());
         endTime = DateUtils.endOfDay(endTime);
         return endTime;
     }

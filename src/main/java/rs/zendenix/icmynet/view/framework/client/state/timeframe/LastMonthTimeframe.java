@@ -15,7 +15,7 @@ public class LastMonthTimeframe implements Timeframe
     {
         Date startMonth = new Date();
         startMonth.setDate(1);
-        Date startTime = new Date(startMonth.getTime() - 86400000L);
+        Date startTime = new Date(startMonth.getTime() - Timewindow.LAST_DAY.getDuration());
         startTime.setDate(1);
         startTime = DateUtils.startOfDay(startTime);
         return startTime;
@@ -26,7 +26,7 @@ public class LastMonthTimeframe implements Timeframe
     {
         Date endTime = new Date();
         endTime.setDate(1);
-        endTime = new Date(endTime.getTime()-86400000L);
+        endTime = new Date(endTime.getTime() - Timewindow.LAST_DAY.getDuration());
         endTime = DateUtils.endOfDay(endTime);
         return endTime;
     }

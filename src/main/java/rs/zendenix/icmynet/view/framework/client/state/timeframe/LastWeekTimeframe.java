@@ -13,13 +13,13 @@ public class LastWeekTimeframe implements Timeframe
     @Override
     public Date getStart()
     {
-        return new Date(DateUtils.startOfWeek(new Date()).getTime()-604800000L);
+        return new Date(DateUtils.startOfWeek(new Date()).getTime() - Timewindow.LAST_WEEK.getDuration());
     }
 
     @Override
     public Date getEnd()
     {
-        return new Date(DateUtils.endOfWeek(new Date()).getTime()-604800000L);
+        return new Date(DateUtils.endOfWeek(new Date()).getTime() - Timewindow.LAST_WEEK.getDuration());
     }
 
     public long getDuration()
