@@ -513,11 +513,11 @@ public interface GeneralMessages extends Messages {
      
   /**
    * Three arguments map to {0}, {1} and {2} in declaration order. Swapping parameters here without
-   * editing every locale pattern puts updateDate in the wrong slot. Each translation may place the
+   * editing every locale pattern puts company in the wrong slot. Each translation may place the
    * three placeholders in its own order without any change here.
    */
   @Key("popup.about.Copyright")
-  String popupAboutCopyright(String part1, String updateDate, String part2);
+  String popupAboutCopyright(String copyrightYears, String company, String product);
 
      
   @Key("popup.about.LegalAgreements")
@@ -553,7 +553,7 @@ public interface GeneralMessages extends Messages {
   String popupGettingStartedDataStorageParagraph4(String eventLog);
 
   @Key("popup.gettingStarted.DataStorageParagraph3")
-  String popupGettingStartedDataStorageParagraph3(String eventLog);
+  String popupGettingStartedDataStorageParagraph3(String netflow);
 
   @Key("popup.gettingStarted.DataStorageParagraph2")
   String popupGettingStartedDataStorageParagraph2();
@@ -565,10 +565,10 @@ public interface GeneralMessages extends Messages {
   String popupGettingStartedThisIncludes();
 
   @Key("popup.gettingStarted.EndUsersParagraph4")
-  String popupGettingStartedEndUsersParagraph4(String applicationUsers);
+  String popupGettingStartedEndUsersParagraph4(String endUsers);
 
   @Key("popup.gettingStarted.EndUsersParagraph3")
-  String popupGettingStartedEndUsersParagraph3(String applicationUsers);
+  String popupGettingStartedEndUsersParagraph3(String configuration);
 
   @Key("popup.gettingStarted.EndUsersParagraph2")
   String popupGettingStartedEndUsersParagraph2();
@@ -620,14 +620,14 @@ public interface GeneralMessages extends Messages {
   String popupGettingStartedPatternParagraph1();
 
   /**
-   * Positional binding: patternTemplates is {0}, newPattern is {1}, performanceSettings is {2}.
+   * Positional binding: allTraffic is {0}, internal is {1}, external is {2}.
    * Reordering these parameters silently changes which value appears where in every locale.
    */
   @Key("popup.gettingStarted.PatternParagraph2")
-  String popupGettingStartedPatternParagraph2(String patternTemplates, String newPattern, String performanceSettings);
+  String popupGettingStartedPatternParagraph2(String allTraffic, String internal, String external);
 
   @Key("popup.gettingStarted.PatternParagraph3")
-  String popupGettingStartedPatternParagraph3(String exportPoint);
+  String popupGettingStartedPatternParagraph3(String internal);
 
   @Key("popup.gettingStarted.AllTraffic")
   String popupGettingStartedAllTraffic();

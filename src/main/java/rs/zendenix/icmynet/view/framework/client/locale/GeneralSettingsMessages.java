@@ -648,13 +648,13 @@ public interface GeneralSettingsMessages extends Messages {
 
     // DSCP
     @Key("mainPanel.editor.EditingDSCP")
-    String mainPanelEditorEditingDSCP(String dscpName);
+    String mainPanelEditorEditingDSCP(String dscpNumber);
 
     /**
-     * dscpName is {0}, shared with the editing header for the same entry.
+     * dscpNumber is {0}, shared with the editing header for the same entry.
      */
     @Key("mainPanel.editor.DSCPDetails")
-    String mainPanelEditorDSCPDetails(String dscpName);
+    String mainPanelEditorDSCPDetails(String dscpNumber);
 
     @Key("mainPanel.table.DSCPNumber")
     String mainPanelTableDSCPNumber();
@@ -669,11 +669,11 @@ public interface GeneralSettingsMessages extends Messages {
     String popupResetingToDefaultOperation();
 
     /**
-     * dscpName is {0} and dscpDescription is {1}. Swapping the parameters here changes the output
+     * dscpNumber is {0} and dscpName is {1}. Swapping the parameters here changes the output
      * of every translation without any build error.
      */
     @Key("notification.DSCPSuccessfullyChanged")
-    String notificationDSCPSuccessfullyChanged(String dscpName, String dscpDescription);
+    String notificationDSCPSuccessfullyChanged(String dscpNumber, String dscpName);
 
     @Key("notification.DSCPTableValuesReseted")
     String notificationDSCPTableValuesReseted();
@@ -796,13 +796,14 @@ public interface GeneralSettingsMessages extends Messages {
     String mainPanelEditorProtocolNumber();
 
     @Key("mainPanel.editor.EditingProtocol")
-    String mainPanelEditorEditingProtocol(String protocolName);
+    String mainPanelEditorEditingProtocol(String protocolNumber);
 
     /**
-     * protocolName is {0}. The numbered protocol texts below put the number first instead.
+     * protocolNumber is {0}, given as text. The protocol texts below take it as a number, with the
+     * name as {1}.
      */
     @Key("mainPanel.editor.ProtocolDetails")
-    String mainPanelEditorProtocolDetails(String protocolName);
+    String mainPanelEditorProtocolDetails(String protocolNumber);
 
     // Remove protocol dialogs
 
@@ -853,18 +854,17 @@ public interface GeneralSettingsMessages extends Messages {
     String mainPanelEditorDefineSNMPPolicy();
 
     /**
-     * serviceNumber is taken as a String, so whatever text the caller built is inserted unchanged
-     * as {1}. serviceName is {0}.
+     * servicePorts is taken as a String, so whatever text the caller built is inserted unchanged
+     * as {0}. serviceName is {1}.
      */
     @Key("popup.RemovingServicePortsDescription")
-    String popupRemovingServicePortsDescription(String serviceName, String serviceNumber);
+    String popupRemovingServicePortsDescription(String servicePorts, String serviceName);
 
     /**
-     * Despite its name, key is simply the first value and fills {0}, while servicePorts fills {1}.
-     * Nothing here ties key to a properties key.
+     * servicePort fills {0} and serviceName fills {1}.
      */
     @Key("popup.RemovingServicePortDescription")
-    String popupRemovingServicePortDescription(String key, String servicePorts);
+    String popupRemovingServicePortDescription(String servicePort, String serviceName);
 
     @Key("mainPanel.editor.Accept")
     String mainPanelEditorAccept();
