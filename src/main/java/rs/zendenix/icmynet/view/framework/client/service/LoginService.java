@@ -13,7 +13,7 @@ public interface LoginService extends RemoteService {
 
 	public UserCredentials login(String username, String password);
 
-	public UserCredentials loginLdap(String username, String token);
+	public UserCredentials loginLdap(String username, String password);
 
 	public void logout(String token);
 	

@@ -276,9 +276,9 @@ public class ReactGwtBridge {
     public static void fireWarningEvent(String message) {
 
         // The title always reports an invalid time window, whatever the message says.
-        AdvancedInfoDialog id = new AdvancedInfoDialog(message, AdvancedInfoDialog.Level.ERR, AdvancedInfoDialog.AdvancedDialogType.OK);
-        id.setTitle(GeneralMessages.instance.timepickerInvalidTimeWindow());
-        id.show();
+        AdvancedInfoDialog dialog = new AdvancedInfoDialog(message, AdvancedInfoDialog.Level.ERR, AdvancedInfoDialog.AdvancedDialogType.OK);
+        dialog.setTitle(GeneralMessages.instance.timepickerInvalidTimeWindow());
+        dialog.show();
     }
 
 
