@@ -43,7 +43,7 @@ public class DateTimePicker extends LayoutPanel  {
 			displayFormat = "dd. MMM yyyy";
 		}
 		// The ", HH:mm" time part is always appended, so DATE_FORMAT must hold only the date part.
-		// The format set at 104 gets the same suffix.
+		// The format set on a TimeWindowSettingsEvent gets the same suffix.
 		format = DateTimeFormat.getFormat(displayFormat+", HH:mm");
 		//display components
 		display = new Label();
