@@ -456,7 +456,7 @@ public abstract class Framework implements EntryPoint
 		for (ModuleIdentificator module : userSetModules)
 		{
 			System.out.println("+" + module.getTag());
-			if (availableModules.contains(module.getTag()) && module.getOrder().intValue() >= 0)
+			if (availableModules.contains(module.getTag()) && module.getOrder() >= 0)
 				visibleModules.add(module);
 		}
 	}

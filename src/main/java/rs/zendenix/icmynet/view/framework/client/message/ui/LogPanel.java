@@ -46,7 +46,7 @@ public class LogPanel extends Composite {
   @UiField HTML trace;
   @UiField Style style;
 
-  private Boolean showingExtension = new Boolean(false);
+  private Boolean showingExtension = false;
 
   private List<LogEntry> data;
 
@@ -193,7 +193,7 @@ public class LogPanel extends Composite {
 
         @Override
         public void onAnimationComplete() {
-          showingExtension = new Boolean(show);
+          showingExtension = show;
         }
       });
     }
