@@ -422,8 +422,7 @@ public abstract class Framework implements EntryPoint
 
 	public Module getModule(String tag)
 	{
-		Module module = provideModule(tag);
-		return module;
+		return provideModule(tag);
 	}
 	
 	public static boolean isModuleVisible(String tag)
@@ -440,8 +439,7 @@ public abstract class Framework implements EntryPoint
 	
 	public IsWidget getSettings(String tag)
 	{
-		IsWidget settings = provideSettingsPanel(tag);
-		return settings;
+		return provideSettingsPanel(tag);
 	}
 	
 	public MessageLog getMessageLog()
@@ -458,7 +456,7 @@ public abstract class Framework implements EntryPoint
 		for (ModuleIdentificator module : userSetModules)
 		{
 			System.out.println("+" + module.getTag());
-			if (availableModules.contains(module.getTag()) && module.getOrder().intValue() >= 0)
+			if (availableModules.contains(module.getTag()) && module.getOrder() >= 0)
 				visibleModules.add(module);
 		}
 	}

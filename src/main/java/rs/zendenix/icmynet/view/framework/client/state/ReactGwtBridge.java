@@ -1,7 +1,6 @@
 package rs.zendenix.icmynet.view.framework.client.state;
 
 import com.google.gwt.core.client.JavaScriptObject;
-import com.google.gwt.event.shared.GwtEvent;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -69,14 +68,12 @@ public class ReactGwtBridge {
     public static double getStartTimeFrame() {
         // Returned as a double because JavaScript numbers are doubles. A timeframe must already be
         // selected, since the history holds none at start or after clear.
-        double x = Framework.getState().getTimeframe().getStart().getTime();
-        return x;
+        return Framework.getState().getTimeframe().getStart().getTime();
     }
 
     @JsMethod
     public static double getEndTimeFrame() {
-        double x = Framework.getState().getTimeframe().getEnd().getTime();
-        return x;
+        return Framework.getState().getTimeframe().getEnd().getTime();
     }
 
     @JsMethod
@@ -93,7 +90,7 @@ public class ReactGwtBridge {
 
     @JsMethod
     public static void tagsUpdated(Double exporterId) {
-        Framework.fireEvent((GwtEvent) new TagChangeEvent(Long.valueOf("" + exporterId)));
+        Framework.fireEvent(new TagChangeEvent(Long.valueOf("" + exporterId)));
     }
 
 
@@ -172,7 +169,7 @@ public class ReactGwtBridge {
         }
 
         // Unlike level, onlyActive is always set, and a null isActive becomes the text "null".
-        parameters.put("onlyActive", new String(""+isActive));
+        parameters.put("onlyActive", ""+isActive);
 
         SwitchModuleEvent switchEvent = new SwitchModuleEvent("shadow", "alarm", parameters);
         Framework.fireEvent(switchEvent);
@@ -279,9 +276,9 @@ public class ReactGwtBridge {
     public static void fireWarningEvent(String message) {
 
         // The title always reports an invalid time window, whatever the message says.
-        AdvancedInfoDialog id = new AdvancedInfoDialog(message, AdvancedInfoDialog.Level.ERR, AdvancedInfoDialog.AdvancedDialogType.OK);
-        id.setTitle(GeneralMessages.instance.timepickerInvalidTimeWindow());
-        id.show();
+        AdvancedInfoDialog dialog = new AdvancedInfoDialog(message, AdvancedInfoDialog.Level.ERR, AdvancedInfoDialog.AdvancedDialogType.OK);
+        dialog.setTitle(GeneralMessages.instance.timepickerInvalidTimeWindow());
+        dialog.show();
     }
 
 

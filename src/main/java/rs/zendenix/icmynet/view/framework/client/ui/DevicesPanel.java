@@ -21,7 +21,7 @@ public class DevicesPanel extends SettingsTabContainer implements RequiresActiva
 	}
 
 	@UiField(provided = true)
-	AdvancedTabPanel tabs = new AdvancedTabPanel(40, Style.Unit.PX, false, false);
+	AdvancedTabPanel tabs = new AdvancedTabPanel(BAR_HEIGHT, Style.Unit.PX, false, false);
 
 	public DevicesPanel() {
 		tabs.setAnimationDuration(0);
@@ -35,14 +35,14 @@ public class DevicesPanel extends SettingsTabContainer implements RequiresActiva
 		tabs.addSelectionHandler(new SelectionHandler<Integer>() {
 			@Override
 			public void onSelection(SelectionEvent<Integer> event) {
-				((RequiresActivate) (Widget) tabs.getWidget(tabs.getSelectedIndex())).activate();
+				((RequiresActivate) tabs.getWidget(tabs.getSelectedIndex())).activate();
 			}
 		});
 	}
 
 	@Override
 	public void activate() {
-		((RequiresActivate) (Widget) tabs.getWidget(tabs.getSelectedIndex())).activate();
+		((RequiresActivate) tabs.getWidget(tabs.getSelectedIndex())).activate();
 	}
 
 	@Override
