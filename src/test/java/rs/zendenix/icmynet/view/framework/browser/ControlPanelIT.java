@@ -20,6 +20,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.openqa.selenium.By;
+import org.openqa.selenium.Dimension;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chromium.ChromiumNetworkConditions;
@@ -32,6 +33,7 @@ import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
 import rs.zendenix.icmynet.test.SnmpAgent;
 import rs.zendenix.icmynet.test.TestDatabase;
+import rs.zendenix.icmynet.view.framework.client.command.SaveEmailPropertiesCommand;
 
 /** The admin's control panel: users, LDAP, SNMP policies, devices, licence, e-mail and branding. */
 @ExtendWith(Browser.class)
@@ -60,6 +62,16 @@ class ControlPanelIT {
 		type("E-mail", "jdoe@example.com");
 		click("Save");
 		see("jdoe@example.com");
+		// at this height the dialog lies over the table's header and filter row
+		driver.manage().window().setSize(new Dimension(1400, 1140));
+		try {
+			rowButton("jdoe", "Edit");
+			type("Mobile", "0601234567");
+			click("Close");
+			answer("Yes");
+		} finally {
+			driver.manage().window().setSize(new Dimension(1400, 1000));
+		}
 
 		rowButton("jdoe", "Remove");
 		click("Yes");
@@ -168,9 +180,9 @@ class ControlPanelIT {
 		see("The SNMP policy v2b was removed.");
 	}
 
-	/** Answers the dialog; over an open editor the table's header can cover its buttons. */
+	/** Answers the dialog. */
 	private static void answer(String button) {
-		((JavascriptExecutor) driver).executeScript("arguments[0].click()", shown("//button[normalize-space()='" + button + "']"));
+		click(shown("//button[normalize-space()='" + button + "']"));
 	}
 
 	private static ChromiumNetworkConditions latency(long millis) {
@@ -254,7 +266,7 @@ class ControlPanelIT {
 		admin();
 		open("settings:email");
 		assertEquals("192.0.2.10", field("SMTP server").getAttribute("value"));
-		assertEquals("", field("SMTP password").getAttribute("value"));
+		assertEquals(SaveEmailPropertiesCommand.STORED_PASSWORD_MASK, field("SMTP password").getAttribute("value"));
 	}
 
 	@Test

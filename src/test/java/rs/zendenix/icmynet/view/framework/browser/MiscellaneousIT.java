@@ -1,6 +1,7 @@
 package rs.zendenix.icmynet.view.framework.browser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static rs.zendenix.icmynet.view.framework.browser.Browser.*;
 
@@ -142,6 +143,12 @@ class MiscellaneousIT {
 		type("Repeat password", "admin02");
 		click("Save");
 		see("The old password is incorrect.");
+		// a wrong one is refused by the server, and the dialog keeps what was typed
+		type("Old password", "wrong01");
+		click("Save");
+		idle();
+		assertFalse(driver.findElement(By.tagName("body")).getText().contains("could not be saved"));
+		assertEquals("wrong01", field("Old password").getAttribute("value"));
 	}
 
 	@Test

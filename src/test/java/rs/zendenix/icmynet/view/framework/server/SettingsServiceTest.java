@@ -57,19 +57,22 @@ class SettingsServiceTest extends ServiceTestBase {
 	}
 
 	@Test
-	void emailSettingsAreSavedAndReadAndThePasswordIsKeptButNeverSent() {
+	void emailSettingsAreSavedAndReadAndThePasswordIsKeptOrRemovedButNeverSent() {
 		admin();
 		saveEmail("secret");
 		GetEmailPropertiesResponse read = exec(new GetEmailPropertiesCommand(session("controlpanel")));
 		assertEquals("127.0.0.1", read.getSmtpServer());
 		assertEquals("noc@example.com", read.getEmailSender());
-		assertNull(read.getSmtpPassword());
+		assertEquals(SaveEmailPropertiesCommand.STORED_PASSWORD_MASK, read.getSmtpPassword());
 
-		saveEmail(null);
+		// the mask as it was read keeps the stored password, no password removes it
+		saveEmail(read.getSmtpPassword());
 		EntityManager em = EntityManagerProvider.empInstance.getEmf().createEntityManager();
 		SystemPropertiesManagerImpl stored = new SystemPropertiesManagerImpl();
 		stored.setEm(em);
 		assertEquals("secret", stored.getTextProperty("controlpanel", "SMTP_PASSWORD"));
+		saveEmail(null);
+		assertNull(stored.getTextProperty("controlpanel", "SMTP_PASSWORD"));
 		em.close();
 	}
 

@@ -4,11 +4,13 @@ import rs.zendenix.icmynet.view.framework.client.service.aa.SecureSession;
 import rs.zendenix.icmynet.view.framework.client.service.command.Command;
 
 /**
- * A null smtpPassword makes the server remove the stored password.
+ * A null smtpPassword makes the server remove the stored password; STORED_PASSWORD_MASK, which the
+ * client is given in place of a stored password, keeps it.
  */
 public class SaveEmailPropertiesCommand extends Command<SaveEmailPropertiesResponse> {
 
 	private static final long serialVersionUID = 1L;
+	public static final String STORED_PASSWORD_MASK = "********";
 	private String smtpServer;
 	private String emailSender;
 	private String smtpPassword;

@@ -36,7 +36,8 @@ import rs.zendenix.icmynet.view.framework.client.ui.settings.SettingsTabContaine
 /**
  * Settings tab for the mail server, sender address and SMTP password. The server and sender are
  * loaded from the server when the panel is built and written back on save; the stored password is
- * never sent to the browser, and only a newly typed one is saved.
+ * never sent to the browser: the password box shows a mask in its place, which a save keeps, and a
+ * cleared box removes the password.
  */
 public class EmailSettingsPanel extends SettingsTabContainer implements RequiresActivate {
 
@@ -116,7 +117,7 @@ public class EmailSettingsPanel extends SettingsTabContainer implements Requires
                 cmd.setEmailSender(emailSender);
 
                 // An empty password field is left off the command rather than sent as an empty
-                // value, and the stored password is kept.
+                // value, and the stored password is removed; the mask as loaded keeps it.
                 String pass = smtpPassword.getUncheckedTextValue();
                 if (!pass.isEmpty()) {
                     cmd.setSmtpPassword(pass);
@@ -139,14 +140,15 @@ public class EmailSettingsPanel extends SettingsTabContainer implements Requires
             }
         });
 
-        // The load is asynchronous: the server and sender boxes are filled when the reply arrives
-        // and overwrite anything typed before then. The reply is used without a success check.
+        // The load is asynchronous: the boxes are filled when the reply arrives and overwrite
+        // anything typed before then. The reply is used without a success check.
         Framework.execute(new GetEmailPropertiesCommand(Framework.getSession("controlpanel")), new ServiceResponse<GetEmailPropertiesResponse>() {
 
             @Override
             public void onResponse(GetEmailPropertiesResponse result) {
                 smtpServer.setText(result.getSmtpServer());
                 sender.setText(result.getEmailSender());
+                smtpPassword.setText(result.getSmtpPassword());
             }
         });
     }

@@ -36,7 +36,7 @@ public class EditMyAccountHandler implements CommandHandler<EditMyAccountCommand
 			if (user.getPassword() == null) {
 				user.setPassword(stored.getPassword());
 			} else if (loginMng.authenticateUser(stored.getUsername(), command.getOldPasswordDigest()) == null) {
-				response.setMessage("The old password is incorrect.");
+				response.setMessage(EditMyAccountResponse.INCORRECT_OLD_PASSWORD);
 				return response;
 			}
 			em.getTransaction().begin();

@@ -7,6 +7,7 @@ import rs.zendenix.icmynet.manager.common.SystemPropertiesManager;
 import rs.zendenix.icmynet.manager.common.SystemPropertiesManagerImpl;
 import rs.zendenix.icmynet.view.framework.client.command.GetEmailPropertiesCommand;
 import rs.zendenix.icmynet.view.framework.client.command.GetEmailPropertiesResponse;
+import rs.zendenix.icmynet.view.framework.client.command.SaveEmailPropertiesCommand;
 
 public class GetEmailPropertiesHandler implements CommandHandler<GetEmailPropertiesCommand, GetEmailPropertiesResponse> {
 	@Override
@@ -28,7 +29,10 @@ public class GetEmailPropertiesHandler implements CommandHandler<GetEmailPropert
 			
 			response.setSmtpServer(properties.getTextProperty("controlpanel", "SMTP_SERVER"));
 			response.setEmailSender(properties.getTextProperty("controlpanel", "EMAIL_SENDER"));
-			// The stored SMTP password is never sent to the client.
+			// The stored SMTP password is never sent to the client, only a mask in its place.
+			if (properties.getTextProperty("controlpanel", "SMTP_PASSWORD") != null) {
+				response.setSmtpPassword(SaveEmailPropertiesCommand.STORED_PASSWORD_MASK);
+			}
 		} finally {
 			em.close();
 		}

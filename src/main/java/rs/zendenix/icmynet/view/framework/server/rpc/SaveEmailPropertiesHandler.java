@@ -38,10 +38,13 @@ public class SaveEmailPropertiesHandler implements CommandHandler<SaveEmailPrope
 			properties.setSystemProperty("controlpanel","SMTP_SERVER", command.getSmtpServer());
 			properties.setSystemProperty("controlpanel","EMAIL_SENDER", command.getEmailSender());
 
-			// No password in the command keeps the stored one, which the client never receives.
+			// The mask the client got in place of the stored password keeps it; no password removes it.
 			String password = command.getSmtpPassword();
-			if (password != null) {
+			String oldPassword = properties.getTextProperty("controlpanel", "SMTP_PASSWORD");
+			if (password != null && !password.equals(SaveEmailPropertiesCommand.STORED_PASSWORD_MASK)) {
 				properties.setSystemProperty("controlpanel", "SMTP_PASSWORD", password);
+			} else if (password == null && oldPassword != null) {
+				properties.removeSystemProperty("controlpanel", "SMTP_PASSWORD");
 			}
 
 			em.getTransaction().commit();

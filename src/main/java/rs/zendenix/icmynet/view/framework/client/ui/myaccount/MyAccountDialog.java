@@ -245,14 +245,18 @@ public class MyAccountDialog extends PopupPanel {
               public void onResponse(EditMyAccountResponse result) {
                 if (result.isSuccess()){
                   Framework.fireEvent(new MessageEvent(MessageType.INFO, GeneralMessages.instance.notificationAccountSuccessfullyEdited()));
+                } else if (EditMyAccountResponse.INCORRECT_OLD_PASSWORD.equals(result.getMessage())) {
+                  // the dialog stays open with what was typed; the account keeps its password
+                  loggedUser.setPassword(null);
+                  Framework.fireEvent(new MessageEvent(MessageType.CRITICAL, GeneralMessages.instance.popupMyAccountIncorrectOldPassword()));
+                  return;
                 } else {
                   Framework.fireEvent(new MessageEvent(MessageType.CRITICAL, GeneralMessages.instance.notificationEditAccountFailed()));
                 }
+                clearData();
+                hide();
               }
             });
-            
-            clearData();
-            hide();
           } else {
             AdvancedInfoDialog info = new AdvancedInfoDialog(GeneralMessages.instance.popupMyAccountNoChangesWereMade(), AdvancedInfoDialog.AdvancedDialogType.OKCANCEL);
             info.addOkClickHandler(new AdvancedDialogClickHandler() {
